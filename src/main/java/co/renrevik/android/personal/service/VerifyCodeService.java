@@ -1,0 +1,40 @@
+package co.renrevik.android.personal.service;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import co.renrevik.android.personal.error.ApiErrorException;
+import co.renrevik.android.personal.error.LoginRequiredException;
+import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ServerException;
+import co.renrevik.android.personal.model.StoreLocation;
+import co.renrevik.android.personal.network.ApiClient;
+
+/**
+ * Posts one scan location to /scan. The input stays readable through getScanResult, so a listener
+ * can tell which scan a result belongs to.
+ */
+public class VerifyCodeService extends ServiceTask {
+
+	private StoreLocation scanResult;
+
+	public VerifyCodeService(StoreLocation scanResult) {
+		this.scanResult = scanResult;
+	}
+
+	@Override
+	protected JSONObject loadRemote() throws LoginRequiredException,
+			ApiErrorException, ServerException, ParseException2, Exception {
+
+		JSONObject result = ApiClient.post("/scan", scanResult.toJson());
+		// A null result throws here, and run reports that as a ServerException.
+		Log.e("VerifyCodeService", result.toString());
+		return result;
+	}
+
+	public StoreLocation getScanResult() {
+		return scanResult;
+	}
+
+}

@@ -1,0 +1,30 @@
+package co.renrevik.android.personal.ui;
+
+import co.renrevik.android.personal.R;
+import co.renrevik.android.personal.manager.PushTagManager;
+import co.renrevik.android.personal.service.ClearCacheService;
+import co.renrevik.android.personal.service.ServiceTask;
+import co.renrevik.android.personal.util.ToastUtils;
+
+/**
+ * After ClearCacheService finishes, resets manufacturer push data, shows a toast and refreshes the
+ * cache size shown. Results from other services are ignored.
+ */
+class ClearCacheTask implements Runnable {
+    final SettingsActivity activity;
+    final ServiceTask result;
+
+    ClearCacheTask(SettingsActivity activity, ServiceTask result) {
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (result instanceof ClearCacheService) {
+            PushTagManager.getInstance().resetManufacturerData();
+            ToastUtils.showToast(activity, R.string.clear_cache_succeeded, false);
+            activity.showCacheSize();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package co.renrevik.android.personal.ui;
+
+import co.renrevik.android.personal.util.CountDownButtonTimer;
+
+class CountdownStartCallback extends com.b.a.bg {
+    final EditUserPhoneActivity activity;
+
+    CountdownStartCallback(EditUserPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.f exception) {
+        // Stores a new CountDownButtonTimer on getCodeButton with 60000 and 1000, replacing the
+        // previous pendingRequest reference.
+        activity.pendingRequest = new CountDownButtonTimer(activity.getCodeButton, 60000,
+                1000);
+        activity.pendingRequest.start();
+    }
+}

@@ -1,0 +1,122 @@
+package co.renrevik.android.personal.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+
+import co.renrevik.android.personal.R;
+import co.renrevik.android.personal.adapter.CollectionAdapter;
+import co.renrevik.android.personal.annotation.FieldOrder;
+import co.renrevik.android.personal.device.SessionManager;
+import co.renrevik.android.personal.exception.AppException;
+import co.renrevik.android.personal.model.ProductCommentList;
+import co.renrevik.android.personal.network.CacheManager;
+import co.renrevik.android.personal.task.CancelCollectionTask;
+import co.renrevik.android.personal.task.MyCollectionTask;
+import co.renrevik.android.personal.task.NetworkTask;
+import co.renrevik.android.personal.task.TaskListener;
+import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
+import co.renrevik.android.personal.view.swipeleftrightmenulistview.SwipeLeftRightMenuListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the user's collection in a swipe list, with a right-side menu for removing entries.
+ */
+public class MyCollectionActivity extends BaseActivity implements TaskListener {
+
+  @FieldOrder(index = R.id.slt_collection)
+  SwipeLeftRightMenuListView listView;
+  @FieldOrder(index = R.id.tv_show_collection)
+  TextView emptyView;
+  @FieldOrder(index = R.id.collection_title_bar)
+  private TitleBar titleBar;
+
+  CollectionAdapter adapter;
+  List items;
+
+  ProductCommentList collectionData;
+  JSONObject collectionJson;
+
+  private void fetchCollection(String id) {
+    MyCollectionTask task = new MyCollectionTask(id);
+    task.setListener(this);
+    task.start();
+  }
+
+  private void initSwipeMenu() {
+    MyCollectionSwipeMenuCreator creator = new MyCollectionSwipeMenuCreator(this);
+
+    // set creator
+    listView.setRightMenuCreator(creator);
+
+    // set onClickListener
+    listView.setOnMenuItemClickListener(new MyCollectionSwipeMenuListener(this));
+  }
+
+  @Override
+  public void onError(NetworkTask task, AppException e) {
+    super.onError(task, e);
+  }
+
+  @Override
+  public void onRequestComplete(NetworkTask task, JSONObject value, boolean fromCache) {
+    // After a cancel, the cached list is rebuilt without the entry at position getCollectionId().
+    // The id is compared with array positions, so 2 on a 4-entry array keeps positions 0, 1 and 3.
+    if (task instanceof CancelCollectionTask) {
+      // drop the cancelled entry from the cached collection list
+      JSONArray arr = collectionJson.optJSONArray("array");
+      JSONArray newArr = new JSONArray();
+      for (int i = 0; i < arr.length(); i++) {
+        if (((CancelCollectionTask) task).getCollectionId() != i) {
+          newArr.put(arr.optJSONArray(i));
+        }
+      }
+      JSONObject newJson = new JSONObject();
+      try {
+        newJson.put("array", newArr);
+        // The key must match the one the collection is read back from.
+        CacheManager.getInstance().put("/user/collection/who/", newJson, true);
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+
+      // After a cancel, the remove task is queued before the load task below.
+      runOnUiThread(new MyCollectionRemoveTask(this, task));
+    }
+
+    // Runs for every completed task, cancels included.
+    runOnUiThread(new MyCollectionLoadTask(this, task, value));
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_my_collection);
+
+    items = new ArrayList();
+    titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
+    titleBar.setDisplayAsBack(true);
+    titleBar.setTitle(getString(R.string.my_favorite));
+
+    showProgressDialog();
+
+    adapter = new CollectionAdapter(this);
+    adapter.setCollections(items);
+    listView.setAdapter(adapter);
+    listView.setOnItemClickListener(new MyCollectionItemClickListener(this));
+
+    initSwipeMenu();
+    // The collection is fetched for the session's current user id.
+    String userId = SessionManager.getInstance().getSession().getUserId();
+    Log.d("user", "userId in collection" + userId);
+    fetchCollection(userId);
+  }
+
+}

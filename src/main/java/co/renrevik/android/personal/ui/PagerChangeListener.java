@@ -1,0 +1,25 @@
+package co.renrevik.android.personal.ui;
+
+import android.support.v4.view.ViewPager;
+
+class PagerChangeListener implements ViewPager.f {
+    final ScanResultActivity activity;
+
+    PagerChangeListener(ScanResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int position) {
+        // Moves topTabIndicator to the given position so it stays in step with the pager.
+        activity.topTabIndicator.setCurrentItem(position);
+    }
+}

@@ -1,0 +1,30 @@
+package co.renrevik.android.personal.ui;
+
+import co.renrevik.android.personal.R;
+import co.renrevik.android.personal.service.UpdatePhoneService;
+import co.renrevik.android.personal.util.ToastUtils;
+
+class PhoneCodeCallback extends com.b.a.l {
+    final EditUserPhoneActivity activity;
+    final String phone;
+
+    PhoneCodeCallback(EditUserPhoneActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public void a(com.b.a.f exception) {
+        // A non-null exception hides the progress and reports an invalid SMS code. Otherwise
+        // UpdatePhoneService starts for the phone given at construction.
+        if (exception != null) {
+            activity.hideProgress();
+            ToastUtils.showToast(activity,
+                    R.string.error_invalid_sms_code, false);
+        } else {
+            UpdatePhoneService us = new UpdatePhoneService(phone);
+            us.setListener(activity);
+            us.register();
+        }
+    }
+}

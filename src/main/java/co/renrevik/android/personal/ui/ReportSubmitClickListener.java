@@ -1,0 +1,20 @@
+package co.renrevik.android.personal.ui;
+
+import android.view.View;
+
+class ReportSubmitClickListener implements View.OnClickListener {
+
+    final ReportActivity activity;
+
+    ReportSubmitClickListener(final ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The camera is opened first, then the popup closes and its animation is cleared.
+        activity.openCamera();
+        activity.popupWindow.dismiss();
+        activity.popupContent.clearAnimation();
+    }
+}
