@@ -26,7 +26,7 @@ class ProductAttentionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final ProductScanRequest parameter = new ProductScanRequest();
         // Requires a logged-in session, since getUser's result is used without a check.
-        String userID = SessionManager.getInstance().getUser().getId();
+        String userID = SessionManager.getInstance().getLoginInfo().getUser().getId();
         parameter.setUserId(userID);
         parameter.setProductBaseId(product.getId());
         CreateCollectionService cS = new CreateCollectionService(parameter);

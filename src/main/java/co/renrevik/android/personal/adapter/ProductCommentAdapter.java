@@ -13,7 +13,7 @@ import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.model.CommentList;
 import co.renrevik.android.personal.network.ImageLoader;
 import co.renrevik.android.personal.network.ImageTag;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ProductCommentAdapter extends BaseAdapter {
         String userNameString = item.getUserName();
         // The literal text "null" is treated like a missing name, so both cases show the visitor
         // label.
-        if (ValidationUtils.isEmpty(userNameString) || userNameString.equals("null"))
+        if (ValidationUtil.isBlank(userNameString) || userNameString.equals("null"))
             holder.nameView.setText(activity.getString(R.string.visitor));
         else
             holder.nameView.setText(userNameString);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Sectioned list with one section per category and one row per product in that category.
  */
-public class ProductGroupAdapter extends GroupedListAdapter {
+public class ProductGroupAdapter extends PinnedSectionAdapter {
     private List<ProductCategory> groups = new ArrayList<>();
 
     @Override

@@ -13,7 +13,7 @@ import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.model.ScanRecordList;
 import co.renrevik.android.personal.network.ImageLoader;
 import co.renrevik.android.personal.network.ImageTag;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -142,14 +142,14 @@ public class ScanHistoryAdapter extends BaseAdapter {
 
 
         String locationString;
-        if (!ValidationUtils.isEmpty(item.getLocation())) {
+        if (!ValidationUtil.isBlank(item.getLocation())) {
             locationString = item.getLocation();
         } else {
             locationString = activity.getString(R.string.unknown_address);
         }
         holder.positionView.setText(locationString);
 
-        if (!ValidationUtils.isEmpty(item.getDetail()))
+        if (!ValidationUtil.isBlank(item.getDetail()))
             holder.detailView.setText(item.getDetail());
 
         String url = String.format("https://api.scanservice.example:5443/productbase/" +

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ScanTimelineAdapter extends BaseAdapter {
 
-    List<ScanResult.ScanHistoryEntry> items = new ArrayList<>();
+    List<ScanResult.ScanRecord> items = new ArrayList<>();
     LayoutInflater inflater;
 
     /**
@@ -36,7 +36,7 @@ public class ScanTimelineAdapter extends BaseAdapter {
         this.inflater = ctx.getLayoutInflater();
     }
 
-    public void setItems(List<ScanResult.ScanHistoryEntry> items) {
+    public void setItems(List<ScanResult.ScanRecord> items) {
         this.items.clear();
         this.items.addAll(items);
     }
@@ -70,7 +70,7 @@ public class ScanTimelineAdapter extends BaseAdapter {
             view.setTag(holder);
         }
 
-        ScanResult.ScanHistoryEntry item = items.get(i);
+        ScanResult.ScanRecord item = items.get(i);
 
         ScanTimelineHolder holder = (ScanTimelineHolder) view.getTag();
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 
 public class ScanResultDialog {
 	private AlertDialog dialog;
@@ -34,7 +34,7 @@ public class ScanResultDialog {
 		messageView.setText(url);
 
 		// Only a URL gets the underline, the forward arrow and a click handler that opens it.
-		if (ValidationUtils.isUrl(url)) {
+		if (ValidationUtil.isWebUrl(url)) {
 			// The flag is set on the TextView's own paint, keeping any existing flags.
 			messageView.getPaint().setFlags(messageView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			forwardView.setVisibility(View.VISIBLE);

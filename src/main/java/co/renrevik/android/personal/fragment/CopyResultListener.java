@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 /**
  * Copy button of the result dialog. It resumes scanning in the same order as RestartScanListener,
@@ -31,6 +31,6 @@ class CopyResultListener implements DialogInterface.OnClickListener {
         // Replaces whatever was on the clipboard with the scanned text.
         clipboardManager.setText(text);
 
-        ToastUtils.showToast(fragment.getActivity(), R.string.copy_succeeded, false);
+        ToastUtil.showToast(fragment.getActivity(), R.string.copy_succeeded, false);
     }
 }

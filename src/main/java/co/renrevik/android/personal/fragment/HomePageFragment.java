@@ -21,8 +21,9 @@ import co.renrevik.android.personal.ui.MyCollectionActivity;
 import co.renrevik.android.personal.ui.MyScanHistoryActivity;
 import co.renrevik.android.personal.ui.OrgListActivity;
 import co.renrevik.android.personal.ui.ReportActivity;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 /**
  * Home screen with six action tiles, an ad image sized to the screen and the app version. It keeps
@@ -116,10 +117,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 startActivity(orgIntent);
                 break;
             case R.id.action_point_mall:
-                ToastUtils.showToast(getActivity(), R.string.feature_developing, true);
+                ToastUtil.showToast(getActivity(), R.string.feature_developing, true);
                 break;
             case R.id.action_my_scores:
-                ToastUtils.showToast(getActivity(), R.string.feature_developing, true);
+                ToastUtil.showToast(getActivity(), R.string.feature_developing, true);
                 break;
             case R.id.action_report:
                 Intent reportIntent = new Intent(getActivity(), ReportActivity.class);
@@ -141,7 +142,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_page_fragement, container, false);
         homeTitleBar = (TitleBar) view.findViewById(R.id.home_title_bar);
-        homeTitleBar.setMode(TitleBar.Mode.TITLE_ONLY);
+        homeTitleBar.setMode(TitleBarStyle.TITLE_ONLY);
         homeTitleBar.setTitle(getString(R.string.app_name));
         initActions(view);
         initAd(view);

@@ -18,6 +18,7 @@ import co.renrevik.android.personal.model.Organization;
 import co.renrevik.android.personal.service.OrgFollowingTask;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -49,7 +50,7 @@ public class MessageFragment extends BaseFragment implements PushTagManager.Chan
 
     private void initViews(View view) {
         titleBar = (TitleBar) view.findViewById(R.id.title_bar);
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setTitle(getTitle());
         titleBar.setDisplayAsBack(true);
 

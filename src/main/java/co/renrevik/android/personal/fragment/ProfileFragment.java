@@ -24,8 +24,8 @@ import co.renrevik.android.personal.ui.EditUserActivity;
 import co.renrevik.android.personal.ui.LoginActivity;
 import co.renrevik.android.personal.ui.MyAddressActivity;
 import co.renrevik.android.personal.ui.SettingsActivity;
-import co.renrevik.android.personal.util.ToastUtils;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ToastUtil;
+import co.renrevik.android.personal.util.ValidationUtil;
 
 /**
  * Profile tab. It shows the current session's user, opens profile-related screens and confirms
@@ -69,10 +69,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      */
     private void refreshUserInfo() {
         SessionManager sessionManager = SessionManager.getInstance();
-        if (sessionManager.getSession().isLoggedIn()) {
+        if (sessionManager.getLoginInfo().isLoggedIn()) {
             // Both registered and anonymous sessions keep the button visible. Only its label
             // differs.
-            if (!sessionManager.getSession().isAnonymous()) {
+            if (!sessionManager.getLoginInfo().isProfileIncomplete()) {
                 logoutButton.setVisibility(View.VISIBLE);
                 logoutButton.setText(R.string.logout);
                 userNameView.setText(R.string.login_for_better_service);
@@ -82,7 +82,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 logoutButton.setText(R.string.session_logout);
             }
 
-            UserProfile profile = SessionManager.getInstance().getSession().getUser();
+            UserProfile profile = SessionManager.getInstance().getLoginInfo().getUser();
             if (profile != null) {
                 String anonymousUserName = getString(R.string.anonymous_user_name);
 
@@ -92,7 +92,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // A profile whose name equals the localized anonymous name shows its phone
                 // instead, when a phone is set.
                 if (anonymousUserName.equals(formattedName)) {
-                    if (ValidationUtils.isEmpty(phone)) {
+                    if (ValidationUtil.isBlank(phone)) {
                         formattedName = anonymousUserName;
                     } else {
                         formattedName = phone;
@@ -103,7 +103,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
                 // The header never shows an empty name; an empty result falls back to the
                 // anonymous label.
-                if (ValidationUtils.isEmpty(formattedName)) {
+                if (ValidationUtil.isBlank(formattedName)) {
                     formattedName = anonymousUserName;
                 }
 
@@ -149,7 +149,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case R.id.btn_logout:
                 // Logout runs only from the negative button. The positive button, labelled cancel,
                 // has no listener and just dismisses.
-                int messageId = SessionManager.getInstance().getSession().isAnonymous()
+                int messageId = SessionManager.getInstance().getLoginInfo().isProfileIncomplete()
                         ? R.string.anonymous_logout_warning
                         : R.string.logout_warning;
                 new AlertDialog.Builder(getActivity())
@@ -164,7 +164,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case R.id.iv_profile_image:
                 // Anonymous sessions are sent to login instead of the edit screen; the address row
                 // below follows the same rule.
-                if (!SessionManager.getInstance().getSession().isAnonymous()) {
+                if (!SessionManager.getInstance().getLoginInfo().isProfileIncomplete()) {
                     startActivity(new Intent(getActivity(), EditUserActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -172,7 +172,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.rl_my_address:
-                if (!SessionManager.getInstance().getSession().isAnonymous()) {
+                if (!SessionManager.getInstance().getLoginInfo().isProfileIncomplete()) {
                     startActivity(new Intent(getActivity(), MyAddressActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -181,7 +181,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.rl_my_coupon:
-                ToastUtils.showToast(getActivity(), R.string.feature_developing, true);
+                ToastUtil.showToast(getActivity(), R.string.feature_developing, true);
                 break;
 
             case R.id.rl_settings:

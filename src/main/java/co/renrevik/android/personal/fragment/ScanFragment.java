@@ -26,13 +26,17 @@ import android.widget.CheckBox;
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.dialog.ScanResultDialog;
 import co.renrevik.android.personal.ui.ScanResultActivity;
-import co.renrevik.android.personal.util.DisplayUtils;
-import co.renrevik.android.personal.util.ToastUtils;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.DisplayUtil;
+import co.renrevik.android.personal.util.ToastUtil;
+import co.renrevik.android.personal.util.ValidationUtil;
 
-import com.c.a.a_2;
-import com.c.a.c_2;
-import com.c.a.e_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.mining.app.zxing.view.ViewfinderView;
 
 import java.io.InputStream;
@@ -54,7 +58,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
     private CheckBox flashCheckBox;
     private SurfaceView previewView;
     private ViewfinderView viewfinder;
-    Vector<a_2> decodeFormats;
+    Vector<BarcodeFormat> decodeFormats;
     /**
      * Non-null only between camera readiness and onPause. Dialog listeners and showDecodeResult
      * dereference it, so they assume a camera session is live.
@@ -76,7 +80,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
      * other text opens a dialog to copy it or scan again.
      */
     private void handleDecode(final String result, final Bitmap bitmap) {
-        if (!ValidationUtils.isEmpty(result)) {
+        if (!ValidationUtil.isBlank(result)) {
             vibrate2();
             Log.e("qr result", result);
             if (result.contains("http://m.scanner.example/")) {
@@ -104,7 +108,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
      */
     private int getScanAreaTop() {
         return getResources().getDimensionPixelSize(R.dimen.scan_action_area_height)
-                + DisplayUtils.getStatusBarHeight((Context) getActivity());
+                + DisplayUtil.getStatusBarHeight((Context) getActivity());
     }
 
     /**
@@ -121,8 +125,8 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
         return getString(R.string.tab_scan);
     }
 
-    public void onDecoded(com.c.a.m result, Bitmap bitmap) {
-        handleDecode(result.a(), bitmap);
+    public void onDecoded(Result result, Bitmap bitmap) {
+        handleDecode(result.getText(), bitmap);
     }
 
     /**
@@ -329,7 +333,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                 }
 
                 // Halve the sample size until the shorter side fits the screen width
-                int screenWidth = DisplayUtils.getScreenSize(getActivity())[0];
+                int screenWidth = DisplayUtil.getScreenSize(getActivity())[0];
                 int scale = 1;
                 // Powers of two match how BitmapFactory samples, e.g. a shorter side of 3000 on a
                 // 1080 screen: 3000, 1500, 750, giving scale 4.
@@ -361,14 +365,14 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                 int[] pixels = new int[scaledBitmap.getWidth() * scaledBitmap.getHeight()];
                 scaledBitmap.getPixels(pixels, 0, scaledBitmap.getWidth(), 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight());
 
-                com.c.a.j source = new com.c.a.j(scaledBitmap.getWidth(), scaledBitmap.getHeight(), pixels);
+                RGBLuminanceSource source = new RGBLuminanceSource(scaledBitmap.getWidth(), scaledBitmap.getHeight(), pixels);
 
-                c_2 bitmap1 = new c_2(new com.c.a.b.j(source));
-                com.c.a.h reader = new com.c.a.h();
-                HashMap<e_2, Object> hints = new HashMap<>();
-                hints.put(e_2.TRY_HARDER, Boolean.TRUE);
-                com.c.a.m result = reader.a(bitmap1, hints);
-                decodeResult = result.a();
+                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                MultiFormatReader reader = new MultiFormatReader();
+                HashMap<DecodeHintType, Object> hints = new HashMap<>();
+                hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+                Result result = reader.decode(bitmap1, hints);
+                decodeResult = result.getText();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -389,7 +393,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                 handleDecode(result, scannedBitmap);
 
             } else {
-                ToastUtils.showToast(activity, R.string.decoding_failed, false);
+                ToastUtil.showToast(activity, R.string.decoding_failed, false);
             }
         }
 

@@ -12,7 +12,7 @@ import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.adapter.ScanTimelineAdapter;
 import co.renrevik.android.personal.model.ScanResult;
 import co.renrevik.android.personal.ui.ScanResultActivity;
-import co.renrevik.android.personal.util.ListViewUtils;
+import co.renrevik.android.personal.util.ListViewUtil;
 
 /**
  * Shows one list of scan records. setScanData must be called before the view is created, since
@@ -40,7 +40,7 @@ public class ScanHistoryFragment extends Fragment {
         ScanTimelineAdapter adapter = new ScanTimelineAdapter(getActivity());
         adapter.setItems(scanData.getRecords());
         listView.setAdapter(adapter);
-        selectedPosition = ListViewUtils.getListViewHeight(listView, v);
+        selectedPosition = ListViewUtil.calculateListHeight(listView, v);
         View emptyView = v.findViewById(R.id.empty_view);
         TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty_view);
         textView.setText(R.string.scan_empty_scan_info);
@@ -55,7 +55,7 @@ public class ScanHistoryFragment extends Fragment {
         // resizing waits for a view. The host must be a ScanResultActivity, which gets this page's
         // list height.
         if(isVisibleToUser && getView() != null){
-            int listHeight = ListViewUtils.getListViewHeight(listView, null);
+            int listHeight = ListViewUtil.calculateListHeight(listView, null);
             ((ScanResultActivity)getActivity()).adjustPagerHeight(listHeight);
         }
     }

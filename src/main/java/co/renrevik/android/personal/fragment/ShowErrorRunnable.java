@@ -1,7 +1,7 @@
 package co.renrevik.android.personal.fragment;
 
 import co.renrevik.android.personal.error.BaseException;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 class ShowErrorRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class ShowErrorRunnable implements Runnable {
         // the toast.
         fragment.listView.onRefreshComplete();
         fragment.hideLoading();
-        ToastUtils.showToast(fragment.getActivity(), error.getMessage(), true);
+        ToastUtil.showToast(fragment.getActivity(), error.getMessage(), true);
     }
 
 }

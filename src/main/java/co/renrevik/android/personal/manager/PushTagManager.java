@@ -70,7 +70,7 @@ public class PushTagManager extends BaseManager {
 	/**
 	 * Submits the whole list, not just the changed entry.
 	 */
-	final void persistDevices() {
+	public final void persistDevices() {
 		new SubmitListTask(devices).register();
 	}
 
@@ -131,6 +131,14 @@ public class PushTagManager extends BaseManager {
 		// the file "u1-42".
 		context.getSharedPreferences(SessionManager.getInstance().getUserId() + "-" + id, Context.MODE_PRIVATE).edit()
 				.putInt("manufacturer_data", value).commit();
+	}
+
+	/**
+	 * What saveManufacturerData stored for the organization, 0 when nothing is stored.
+	 */
+	public int getManufacturerData(String id) {
+		return context.getSharedPreferences(SessionManager.getInstance().getUserId() + "-" + id, Context.MODE_PRIVATE)
+				.getInt("manufacturer_data", 0);
 	}
 
 	public void updateDeviceData(String deviceId, String messageId) {

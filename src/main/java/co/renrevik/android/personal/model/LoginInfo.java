@@ -3,7 +3,7 @@ package co.renrevik.android.personal.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 
 public class LoginInfo implements JsonSerializable {
     private AccessToken accessToken;
@@ -48,7 +48,7 @@ public class LoginInfo implements JsonSerializable {
 
     public boolean isLoggedIn() {
         // Logged in needs both a non-empty token and a user with an id.
-        return accessToken != null && !ValidationUtils.isEmpty(accessToken.getToken()) &&
+        return accessToken != null && !ValidationUtil.isBlank(accessToken.getToken()) &&
                 user != null && user.getId() != null;
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import co.renrevik.android.personal.manager.SessionManager;
-import co.renrevik.android.personal.util.DateUtils;
+import co.renrevik.android.personal.util.DateFormatUtil;
 
 public class MessageItem implements JsonSerializable {
     private String title;
@@ -29,7 +29,7 @@ public class MessageItem implements JsonSerializable {
         // Turns yyyy-MM-ddTHH:mm:ss.000Z into yyyy-MM-dd HH:mm:ss before parsing. replaceAll
         // treats ".000Z" as a regex.
         String createdString = json.optString("created_datetime").replaceAll(".000Z", "").replaceAll("T", " ");
-        createdDate = DateUtils.parseDate(createdString);
+        createdDate = DateFormatUtil.parseDate(createdString);
     }
 
     public String getTitle() {

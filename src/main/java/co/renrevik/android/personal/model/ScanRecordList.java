@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.renrevik.android.personal.util.DateUtils;
+import co.renrevik.android.personal.util.DateFormatUtil;
 
 public class ScanRecordList {
     boolean moreData;
@@ -32,8 +32,8 @@ public class ScanRecordList {
                     String productName = object.optString("product_name");
                     String productBaseId = object.optString("base_product_id");
                     String detail = object.optString("detail");
-                    // DateUtils.parseDate receives the raw "date" string with no T or Z rewriting.
-                    Date date = DateUtils.parseDate(object.optString("date"));
+                    // DateFormatUtil.parseDate receives the raw "date" string with no T or Z rewriting.
+                    Date date = DateFormatUtil.parseDate(object.optString("date"));
                     // A missing or non-numeric _id gives 0.
                     int id = object.optInt("_id");
                     String location = object.optString("location");

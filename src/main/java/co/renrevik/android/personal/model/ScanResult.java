@@ -2,7 +2,7 @@ package co.renrevik.android.personal.model;
 
 import android.util.Log;
 
-import co.renrevik.android.personal.util.DateUtils;
+import co.renrevik.android.personal.util.DateFormatUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -178,7 +178,7 @@ public class ScanResult implements JsonSerializable {
             records = new ArrayList<ScanRecord>();
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // Timestamps end in Z, so they are read as GMT.
-            DateUtils.setGmtTimeZone(df);
+            DateFormatUtil.setGmtTimeZone(df);
             for(int i = 0; i < recordListObject.length(); i++){
                 try {
                     JSONObject recordObj = recordListObject.getJSONObject(i);

@@ -62,7 +62,7 @@ public class StoreLocation implements JsonSerializable {
         jsonObject.put("details", details);
         // Read from the logged-in user's profile when toJson runs, not stored here, so a session
         // with login info must exist at that point.
-        jsonObject.put("auto_following", SessionManager.getSession().getLoginInfo().getUser().isAutoScanFocus());
+        jsonObject.put("auto_following", SessionManager.getInstance().getLoginInfo().getUser().isAutoScanFocus());
 
         return jsonObject.toString();
     }

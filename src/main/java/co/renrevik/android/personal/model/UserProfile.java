@@ -105,7 +105,7 @@ public class UserProfile implements JsonSerializable{
     public String getAvatarUrl() {
         // The URL embeds the current session's access token, so it must be rebuilt after the token
         // changes.
-        String token = SessionManager.getSession().getAccessToken();
+        String token = SessionManager.getInstance().getAccessToken();
 
         String url = "%s/user/%s/gravatar?image_name=image-400x400&access_token=%s";
         return String.format(url, "https://api.vendor.example:5443", id, token);

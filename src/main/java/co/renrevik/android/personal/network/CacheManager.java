@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 import org.json.JSONException;
 
-import co.renrevik.android.personal.model.JsonModel;
+import co.renrevik.android.personal.model.JsonSerializable;
 import co.renrevik.android.personal.util.KeyUtil;
 
 /**
@@ -53,12 +53,12 @@ public class CacheManager {
     }
 
     /**
-     * JsonModel data is stored via toJson, anything else via toString.
+     * JsonSerializable data is stored via toJson, anything else via toString.
      */
     private String toStorableString(Object data) throws JSONException {
         String result = data.toString();
-        if (data instanceof JsonModel)
-            result = ((JsonModel) data).toJson();
+        if (data instanceof JsonSerializable)
+            result = ((JsonSerializable) data).toJson();
         return result;
     }
 
@@ -230,7 +230,7 @@ public class CacheManager {
     public void initDataDir(Context context) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File file = Environment.getExternalStorageDirectory();
-            instance.dataDir = new File(file, packageName + "/data" + co.renrevik.android.personal.device.SessionManager.getInstance().getSlot());
+            instance.dataDir = new File(file, packageName + "/data" + co.renrevik.android.personal.manager.SessionManager.getInstance().getSlot());
         } else {
             instance.dataDir = context.getCacheDir();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import co.renrevik.android.personal.device.DeviceGeoLocationManager;
+import co.renrevik.android.personal.manager.LocationManager;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -22,7 +22,7 @@ protected Context context;
         NetworkStateManager.getInstance().refresh();
         if(NetworkStateManager.getInstance().isConnected()) {
             // Only reached once a connection is available; the result is ignored.
-            DeviceGeoLocationManager.getInstance().isReady();
+            LocationManager.getInstance().isReady();
         }
 
     }

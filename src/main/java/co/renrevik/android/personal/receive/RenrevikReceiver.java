@@ -12,8 +12,8 @@ import android.util.Log;
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.model.MessageItem;
 import co.renrevik.android.personal.manager.PushTagManager;
-import co.renrevik.android.personal.util.DateUtils;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.DateFormatUtil;
+import co.renrevik.android.personal.util.ValidationUtil;
 import co.renrevik.android.personal.network.HttpClient;
 
 import java.util.Date;
@@ -57,8 +57,8 @@ public class RenrevikReceiver extends BroadcastReceiver {
                         gtMsgId = message.optString("message_id");
                         // A message with no creation time is stamped with the local receive time
                         // before it is stored or parsed, so both see the same value.
-                        if (ValidationUtils.isEmpty(message.optString("created_datetime")))
-                            message.put("created_datetime", DateUtils.formatDate(new Date()));
+                        if (ValidationUtil.isBlank(message.optString("created_datetime")))
+                            message.put("created_datetime", DateFormatUtil.formatDate(new Date()));
                         HttpClient.getInstance().storeMessage(orgId, gtMsgId, message);
                         MessageItem item = new MessageItem();
                         item.parse(message);

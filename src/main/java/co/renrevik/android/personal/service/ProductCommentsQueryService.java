@@ -15,7 +15,7 @@ import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.model.ProductItem;
 import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.network.HttpClient;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 
 /**
  * Queries the reviews of one product base with optional score, paging and sort filters. Results
@@ -50,23 +50,23 @@ public class ProductCommentsQueryService extends ServiceTask {
 			ApiErrorException, ServerException, ParseException2, Exception {
 		// A filter is left out when it is null or empty. Setters must be called before the task
 		// runs to have any effect.
-		if (!ValidationUtils.isEmpty(scoreGe)) {
+		if (!ValidationUtil.isBlank(scoreGe)) {
 			ProductItem queryScoreGe = new ProductItem("score_ge", scoreGe);
 			queryParams.add(queryScoreGe);
 		}
-		if (!ValidationUtils.isEmpty(scoreLe)) {
+		if (!ValidationUtil.isBlank(scoreLe)) {
 			ProductItem queryScoreLe = new ProductItem("score_le", scoreLe);
 			queryParams.add(queryScoreLe);
 		}
-		if (!ValidationUtils.isEmpty(page)) {
+		if (!ValidationUtil.isBlank(page)) {
 			ProductItem queryPage = new ProductItem("page", page);
 			queryParams.add(queryPage);
 		}
-		if (!ValidationUtils.isEmpty(size)) {
+		if (!ValidationUtil.isBlank(size)) {
 			ProductItem querySize = new ProductItem("size", size);
 			queryParams.add(querySize);
 		}
-		if (!ValidationUtils.isEmpty(sort)) {
+		if (!ValidationUtil.isBlank(sort)) {
 			ProductItem querySort = new ProductItem("sort", sort);
 			queryParams.add(querySort);
 		}

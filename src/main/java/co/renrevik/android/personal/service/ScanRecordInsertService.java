@@ -14,7 +14,7 @@ import co.renrevik.android.personal.error.ParseException2;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.model.ScanRecordList.ScanRecord;
-import co.renrevik.android.personal.util.DateUtils;
+import co.renrevik.android.personal.util.DateFormatUtil;
 
 /**
  * Stores one scan record locally, tagged with the current user id, which ScanRecordQueryService
@@ -41,7 +41,7 @@ public class ScanRecordInsertService extends ServiceTask {
 
 		ContentValues values = new ContentValues();
 		values.put("base_product_id", record.getProductBaseId());
-		values.put("date", DateUtils.formatDate(record.getDate()));
+		values.put("date", DateFormatUtil.formatDate(record.getDate()));
 		values.put("detail", record.getDetail());
 		values.put("location", record.getLocation());
 		values.put("product_name", record.getProductName());

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.annotation.FieldIndex;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 /**
  * About screen with three rows. Each row's whole container is the click target, and onClick tells
@@ -50,7 +51,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void initTitleBar() {
         initItems();
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setTitle(getString(R.string.about));
         titleBar.setDisplayAsBack(true);
     }
@@ -82,7 +83,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.rl_advice_feedback:
                 // This row opens no screen; it only shows a toast.
-                ToastUtils.showToast(this, R.string.feature_developing, true);
+                ToastUtil.showToast(this, R.string.feature_developing, true);
                 break;
         }
     }

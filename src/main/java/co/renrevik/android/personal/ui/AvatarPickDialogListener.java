@@ -16,7 +16,7 @@ class AvatarPickDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             activity.startCapture();
         } else {
-            com.soundcloud.android.crop.a.b(activity);
+            com.soundcloud.android.crop.Crop.pickImage(activity);
         }
     }
 }

@@ -4,7 +4,7 @@ import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.manager.PushTagManager;
 import co.renrevik.android.personal.service.ClearCacheService;
 import co.renrevik.android.personal.service.ServiceTask;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 /**
  * After ClearCacheService finishes, resets manufacturer push data, shows a toast and refreshes the
@@ -23,7 +23,7 @@ class ClearCacheTask implements Runnable {
     public void run() {
         if (result instanceof ClearCacheService) {
             PushTagManager.getInstance().resetManufacturerData();
-            ToastUtils.showToast(activity, R.string.clear_cache_succeeded, false);
+            ToastUtil.showToast(activity, R.string.clear_cache_succeeded, false);
             activity.showCacheSize();
         }
     }

@@ -22,10 +22,10 @@ class CollectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Progress is shown before either request, and ScanResultTask hides it when the result
         // arrives.
-        activity.showProgress();
+        activity.showLoading();
 
         String productBaseId = activity.scanDetail.getProduct()
-                .getId();
+                .getProductBaseId();
         String messageId = activity.scanDetail.getUserId();
         if (activity.scanDetail.isLikedProduct()) {
             CancelCollectionService cf = new CancelCollectionService(

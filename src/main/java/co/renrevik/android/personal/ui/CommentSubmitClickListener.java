@@ -4,7 +4,7 @@ import android.view.View;
 
 import co.renrevik.android.personal.model.ProductReview;
 import co.renrevik.android.personal.service.ProductCommentsService;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 
 /**
  * Submits a review with the rating and comment text. An empty comment sends no request.
@@ -19,7 +19,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String comment = activity.commentEdit.getText().toString();
-        if (!ValidationUtils.isEmpty(comment)) {
+        if (!ValidationUtil.isBlank(comment)) {
             ProductReview pr = new ProductReview();
             pr.setProductBaseId(activity.productBaseId);
             // The cast drops the fraction, so a rating of 3.5 is sent as 3.
@@ -29,7 +29,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
             task.setListener(activity);
             task.register();
             // Progress is shown only when a request was actually registered.
-            activity.showProgress();
+            activity.showLoading();
         }
     }
 }

@@ -3,7 +3,7 @@ package co.renrevik.android.personal.ui;
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.service.ProductCommentsService;
 import co.renrevik.android.personal.service.ServiceTask;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 /**
  * After ProductCommentsService succeeds, shows the success toast and closes the comment screen.
@@ -21,7 +21,7 @@ class CommentSuccessTask implements Runnable {
     @Override
     public void run() {
         if (result instanceof ProductCommentsService) {
-            ToastUtils.showToast(activity,
+            ToastUtil.showToast(activity,
                     activity.getString(R.string.comment_success), true);
             activity.finish();
         }

@@ -1,6 +1,6 @@
 package co.renrevik.android.personal.ui;
 
-import co.renrevik.android.personal.util.CountDownButtonTimer;
+import co.renrevik.android.personal.util.VerifyCodeTimer;
 
 class CountdownStartCallback extends com.b.a.bg {
     final EditUserPhoneActivity activity;
@@ -11,9 +11,9 @@ class CountdownStartCallback extends com.b.a.bg {
 
     @Override
     public void a(com.b.a.f exception) {
-        // Stores a new CountDownButtonTimer on getCodeButton with 60000 and 1000, replacing the
+        // Stores a new VerifyCodeTimer on getCodeButton with 60000 and 1000, replacing the
         // previous pendingRequest reference.
-        activity.pendingRequest = new CountDownButtonTimer(activity.getCodeButton, 60000,
+        activity.pendingRequest = new VerifyCodeTimer(activity.getCodeButton, 60000,
                 1000);
         activity.pendingRequest.start();
     }

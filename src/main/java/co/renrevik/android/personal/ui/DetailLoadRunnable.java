@@ -21,7 +21,7 @@ class DetailLoadRunnable implements Runnable {
         activity.adapter = new ScanDetailAdapter(activity);
         activity.adapter.setItems(activity.details);
         activity.detailList.setAdapter(activity.adapter);
-        if (activity.product.getContactInfo().getPhone() != null) {
+        if (activity.product.getContact().getHotline() != null) {
             activity.contactButton.setVisibility(View.VISIBLE);
         }
         activity.hideLoading();

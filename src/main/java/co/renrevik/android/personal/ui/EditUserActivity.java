@@ -24,6 +24,7 @@ import co.renrevik.android.personal.network.ImageTag;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.service.UploadGravatarService;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import com.soundcloud.android.crop.Crop;
 
@@ -67,7 +68,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setTitle(getTitle().toString());
         titleBar.setDisplayAsBack(true);
 
@@ -162,7 +163,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
                 // The listener is set before the task runs, so its response reaches onResponse
                 // below.
                 uploadGravatarService.setListener(this);
-                executeTask(uploadGravatarService);
+                addTask(uploadGravatarService);
                 uploadGravatarService.register();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -194,20 +195,20 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void refreshUserInfo() {
-        UserProfile user = SessionManager.getInstance().getSession().getProfile();
+        UserProfile user = SessionManager.getInstance().getLoginInfo().getUser();
         if (user != null) {
             nickNameView.setText(user.getName());
             String phone = user.getPhone();
             phoneView.setText(phone);
             ImageTag imageTag = new ImageTag(user.getAvatarUrl(), 0);
             avatarView.setTag(imageTag);
-            ImageLoader.getInstance().display(user.getAvatarUrl(), this, avatarView);
+            ImageLoader.getInstance().displayImage(user.getAvatarUrl(), this, avatarView);
         }
     }
 
     @Override
-    public void onResponse(ServiceTask task, JSONObject resp, boolean filterEnabled) {
-        super.onResponse(task, resp, filterEnabled);
+    public void onResult(ServiceTask task, JSONObject resp, boolean filterEnabled) {
+        super.onResult(task, resp, filterEnabled);
         // The response may arrive off the main thread, so the view work is posted with
         // runOnUiThread.
         runOnUiThread(new AvatarUploadTask(this, task));

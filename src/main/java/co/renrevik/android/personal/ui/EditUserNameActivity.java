@@ -11,6 +11,7 @@ import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.service.UpdateNameService;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,7 @@ public class EditUserNameActivity extends BaseActivity {
     }
 
     private void initViews() {
-        UserProfile user = SessionManager.getInstance().getSession().getProfile();
+        UserProfile user = SessionManager.getInstance().getLoginInfo().getUser();
         // With no profile there is nothing to edit, so the screen closes at once.
         if (user == null) {
             finish();
@@ -49,7 +50,7 @@ public class EditUserNameActivity extends BaseActivity {
         // as no change.
         if (currentName == null)
             currentName = getString(R.string.anonymous_user_name);
-        titleBar.setMode(TitleBar.Mode.BOTH_BUTTONS);
+        titleBar.setMode(TitleBarStyle.BOTH_BUTTONS);
         titleBar.setTitle(getTitle().toString());
         titleBar.setDisplayAsBack(true);
         titleBar.setRightButtonText(getString(R.string.save));
@@ -66,15 +67,15 @@ public class EditUserNameActivity extends BaseActivity {
         // without showing progress or sending a request.
         if (name.equals(currentName) || name.length() == 0)
             return;
-        showProgress();
+        showLoading();
         UpdateNameService updateNameService = new UpdateNameService(name);
         updateNameService.setListener(this);
         updateNameService.register();
     }
 
     @Override
-    public void onResponse(ServiceTask task, JSONObject resp, boolean filterEnabled) {
-        super.onResponse(task, resp, filterEnabled);
+    public void onResult(ServiceTask task, JSONObject resp, boolean filterEnabled) {
+        super.onResult(task, resp, filterEnabled);
         // View updates after the save are posted to the main thread.
         runOnUiThread(new NameSavedTask(this));
     }

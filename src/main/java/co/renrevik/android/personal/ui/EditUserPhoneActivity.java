@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.device.SessionManager;
-import co.renrevik.android.personal.model.Device;
-import co.renrevik.android.personal.task.NetworkTask;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.manager.SessionManager;
+import co.renrevik.android.personal.model.UserProfile;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.util.ValidationUtil;
 import co.renrevik.android.personal.util.ToastUtil;
 import co.renrevik.android.personal.util.VerifyCodeTimer;
@@ -25,17 +25,17 @@ import org.json.JSONObject;
  */
 public class EditUserPhoneActivity extends BaseActivity implements View.OnClickListener {
 
-  @FieldOrder(index = R.id.et_phone_number)
+  @FieldIndex(index = R.id.et_phone_number)
   EditText phoneEdit;
-  @FieldOrder(index = R.id.et_verify_code)
+  @FieldIndex(index = R.id.et_verify_code)
   EditText verifyCodeEdit;
-  @FieldOrder(index = R.id.btn_bind_phone)
+  @FieldIndex(index = R.id.btn_bind_phone)
   Button bindButton;
-  @FieldOrder(index = R.id.btn_get_verify_code)
+  @FieldIndex(index = R.id.btn_get_verify_code)
   Button getCodeButton;
-  @FieldOrder(index = R.id.tv_current_phone_number)
+  @FieldIndex(index = R.id.tv_current_phone_number)
   TextView currentPhoneView;
-  @FieldOrder(index = R.id.title_bar)
+  @FieldIndex(index = R.id.title_bar)
   TitleBar titleBar;
 
   VerifyCodeTimer pendingRequest;
@@ -45,7 +45,7 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
    */
   private void initViews() {
     // init data
-    Device user = SessionManager.getInstance().getSession().getUser();
+    UserProfile user = SessionManager.getInstance().getLoginInfo().getUser();
     if (user == null) {
       finish();
       return;
@@ -56,7 +56,7 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
     titleBar.setDisplayAsBack(true);
     titleBar.setRightButtonText(getString(R.string.save));
 
-    currentPhoneView.setText(user.getCellular());
+    currentPhoneView.setText(user.getPhone());
 
     bindButton.setOnClickListener(this);
     getCodeButton.setOnClickListener(this);
@@ -81,8 +81,8 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     // The session user is read again here rather than kept from initViews.
-    Device user = SessionManager.getInstance().getSession().getUser();
-    String originalNumber = user.getCellular();
+    UserProfile user = SessionManager.getInstance().getLoginInfo().getUser();
+    String originalNumber = user.getPhone();
     if (phoneNumber.equals(originalNumber)) {
       // check: same number
       ToastUtil.showToast(this, R.string.error_same_phone_number, true);
@@ -96,9 +96,9 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     // The progress dialog is shown only after every check has passed.
-    showProgressDialog();
+    showLoading();
     // bind phone number to account
-    com.b.a.r.a(smsCode, phoneNumber, new EditUserPhoneVerifyCallback(this, phoneNumber));
+    com.b.a.r.a(smsCode, phoneNumber, new PhoneCodeCallback(this, phoneNumber));
   }
 
   /**
@@ -114,8 +114,8 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
       return;
     }
 
-    Device user = SessionManager.getInstance().getSession().getUser();
-    String originalNumber = user.getCellular();
+    UserProfile user = SessionManager.getInstance().getLoginInfo().getUser();
+    String originalNumber = user.getPhone();
     if (phoneNumber.equals(originalNumber)) {
       // check: same number
       ToastUtil.showToast(this, R.string.error_same_phone_number, true);
@@ -129,14 +129,14 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
 
     com.b.a.r.a(phoneNumber, this.getString(R.string.app_name),
         this.getString(R.string.bind_phone), 10,
-        new EditUserPhoneCountdownCallback(this));
+        new CountdownStartCallback(this));
   }
 
   @Override
-  public void onRequestComplete(NetworkTask task, JSONObject value,
+  public void onResult(ServiceTask task, JSONObject value,
                                 boolean fromCache) {
-    super.onRequestComplete(task, value, fromCache);
-    runOnUiThread(new EditUserPhoneNoopTask(this));
+    super.onResult(task, value, fromCache);
+    runOnUiThread(new EmptyTask(this));
   }
 
   @Override

@@ -4,9 +4,9 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.view.FooterBar;
+import co.renrevik.android.personal.view.OnTabChangedListener;
 
-class FooterTabListener implements FooterBar.OnTabChangedListener {
+class FooterTabListener implements OnTabChangedListener {
     final MainActivity activity;
 
     FooterTabListener(MainActivity activity) {

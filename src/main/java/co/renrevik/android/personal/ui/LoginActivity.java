@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.task.NetworkTask;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.util.ValidationUtil;
 import co.renrevik.android.personal.util.ToastUtil;
 import co.renrevik.android.personal.util.VerifyCodeTimer;
@@ -23,17 +23,17 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
-  @FieldOrder(index = R.id.et_phone_number)
+  @FieldIndex(index = R.id.et_phone_number)
   private EditText phoneEdit;
-  @FieldOrder(index = R.id.et_verify_code)
+  @FieldIndex(index = R.id.et_verify_code)
   private EditText verifyCodeEdit;
-  @FieldOrder(index = R.id.tv_rules_later)
+  @FieldIndex(index = R.id.tv_rules_later)
   View rulesView;
-  @FieldOrder(index = R.id.btn_get_verify_code)
+  @FieldIndex(index = R.id.btn_get_verify_code)
   Button getCodeButton;
-  @FieldOrder(index = R.id.btn_user_login)
+  @FieldIndex(index = R.id.btn_user_login)
   Button loginButton;
-  @FieldOrder(index = R.id.title_bar)
+  @FieldIndex(index = R.id.title_bar)
   private TitleBar titleBar;
 
   VerifyCodeTimer pendingRequest;
@@ -75,8 +75,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     // The progress dialog is shown only after both checks pass.
-    showProgressDialog();
-    com.b.a.r.a(smsCode, phoneNumber, new LoginVerifyCallback(this, phoneNumber));
+    showLoading();
+    com.b.a.r.a(smsCode, phoneNumber, new LoginCodeCallback(this, phoneNumber));
   }
 
   /**
@@ -103,10 +103,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   }
 
   @Override
-  public void onRequestComplete(NetworkTask task, JSONObject value,
+  public void onResult(ServiceTask task, JSONObject value,
                                 boolean fromCache) {
-    super.onRequestComplete(task, value, fromCache);
-    runOnUiThread(new LoginFinishTask(this));
+    super.onResult(task, value, fromCache);
+    runOnUiThread(new LoginFinishTask(this, task));
   }
 
   @Override

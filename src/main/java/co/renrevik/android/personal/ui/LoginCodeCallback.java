@@ -2,7 +2,7 @@ package co.renrevik.android.personal.ui;
 
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.service.LoginPhoneService;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 class LoginCodeCallback extends com.b.a.l {
     final LoginActivity activity;
@@ -18,8 +18,8 @@ class LoginCodeCallback extends com.b.a.l {
         // A non-null exception hides the progress and reports an invalid SMS code. Otherwise
         // LoginPhoneService starts for the phone given at construction.
         if (exception != null) {
-            activity.hideProgress();
-            ToastUtils.showToast(activity, R.string.error_invalid_sms_code, false);
+            activity.hideLoading();
+            ToastUtil.showToast(activity, R.string.error_invalid_sms_code, false);
         } else {
             LoginPhoneService lps = new LoginPhoneService(phone);
             lps.setListener(activity);

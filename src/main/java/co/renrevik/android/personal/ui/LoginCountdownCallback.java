@@ -1,6 +1,6 @@
 package co.renrevik.android.personal.ui;
 
-import co.renrevik.android.personal.util.CountDownButtonTimer;
+import co.renrevik.android.personal.util.VerifyCodeTimer;
 
 class LoginCountdownCallback extends com.b.a.bg {
     final LoginActivity activity;
@@ -13,7 +13,7 @@ class LoginCountdownCallback extends com.b.a.bg {
     public void a(com.b.a.f exception) {
         // Stores a new timer with 60000 and 1000 on getCodeButton, replacing the previous
         // pendingRequest reference.
-        activity.pendingRequest = new CountDownButtonTimer(activity.getCodeButton,
+        activity.pendingRequest = new VerifyCodeTimer(activity.getCodeButton,
                 60000, 1000);
         activity.pendingRequest.start();
     }

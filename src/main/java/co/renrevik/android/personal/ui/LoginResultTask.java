@@ -6,7 +6,7 @@ import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.error.BaseException;
 import co.renrevik.android.personal.error.LoginRequiredException;
 import co.renrevik.android.personal.manager.SessionManager;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 class LoginResultTask implements Runnable {
     final BaseActivity activity;
@@ -21,7 +21,7 @@ class LoginResultTask implements Runnable {
     public void run() {
         // Handles a failed call on any BaseActivity. Progress is hidden first, whatever the error
         // turns out to be.
-        activity.hideProgress();
+        activity.hideLoading();
         if (result instanceof LoginRequiredException) {
             LoginRequiredException lre = (LoginRequiredException) result;
             if (lre.getLoginRequired()) {
@@ -47,12 +47,12 @@ class LoginResultTask implements Runnable {
                 }
             } else {
                 // A LoginRequiredException without the login flag is shown as a wrong password.
-                ToastUtils.showToast(activity,
+                ToastUtil.showToast(activity,
                         R.string.error_incorrect_password, false);
             }
         } else {
             // Any other error shows its own message.
-            ToastUtils.showToast(activity, result.getMessage(), false);
+            ToastUtil.showToast(activity, result.getMessage(), false);
         }
     }
 }

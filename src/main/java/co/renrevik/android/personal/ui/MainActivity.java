@@ -7,14 +7,13 @@ import android.os.Handler;
 import android.os.Process;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.device.DeviceListener;
-import co.renrevik.android.personal.device.DeviceManager2;
-import co.renrevik.android.personal.device.SessionManager;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.manager.PushTagManager;
+import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.fragment.MessageFragment;
 import co.renrevik.android.personal.fragment.ProfileFragment;
 import co.renrevik.android.personal.fragment.ScanFragment;
-import co.renrevik.android.personal.task.NetworkTask;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.util.ToastUtil;
 import co.renrevik.android.personal.view.FooterBar;
 
@@ -29,18 +28,18 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
 
-  @FieldOrder(index = R.id.footer_bar)
+  @FieldIndex(index = R.id.footer_bar)
   FooterBar footerBar;
 
   Fragment currentFragment;
   /**
    * The order is message, scan, profile. Tab indexes in the footer bar refer to this order.
    */
-  List fragments = new ArrayList();
+  List<Fragment> fragments = new ArrayList<Fragment>();
 
   int backPressCount = 0;
 
-  DeviceListener accountListener = new MainAccountListener(this);
+  PushTagManager.ChangeListener accountListener = new MainAccountListener(this);
 
   private void setFooterVisible(boolean b) {
     footerBar.setIndicatorVisible(b);
@@ -51,16 +50,16 @@ public class MainActivity extends BaseActivity {
     fragments.add(new ScanFragment());
     fragments.add(new ProfileFragment());
 
-    footerBar.setOnTabChangedListener(new MainTabSelectListener(this));
+    footerBar.setOnTabChangedListener(new FooterTabListener(this));
     // Index 1 opens the scan tab first.
     footerBar.setSelected(1);
   }
 
   @Override
-  public void onRequestComplete(NetworkTask task, JSONObject value, boolean fromCache) {
-    super.onRequestComplete(task, value, fromCache);
+  public void onResult(ServiceTask task, JSONObject value, boolean fromCache) {
+    super.onResult(task, value, fromCache);
 
-    runOnUiThread(new MainRefreshTask(this, task));
+    runOnUiThread(new MainEventTask(this, task));
   }
 
   @Override
@@ -92,14 +91,14 @@ public class MainActivity extends BaseActivity {
     initTabs();
 
     // Added here and removed in onDestroy; keep the two calls paired.
-    DeviceManager2.getInstance().addListener(accountListener);
-    DeviceManager2.getInstance().sendCommand(SessionManager.getInstance().getUserId(), this, false);
+    PushTagManager.getInstance().addListener(accountListener);
+    PushTagManager.getInstance().request(this, false);
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    DeviceManager2.getInstance().removeListener(accountListener);
+    PushTagManager.getInstance().removeListener(accountListener);
   }
 
   @Override
@@ -108,13 +107,13 @@ public class MainActivity extends BaseActivity {
 
     // Re-evaluated on each resume, so the indicator follows connection changes made while another
     // screen was in front.
-    setFooterVisible(DeviceManager2.getInstance().hasConnectedDevice());
+    setFooterVisible(PushTagManager.getInstance().getTotalValue() > 0);
   }
 
   @Override
   protected void onStop() {
     super.onStop();
 
-    DeviceManager2.getInstance().syncDevices();
+    PushTagManager.getInstance().persistDevices();
   }
 }

@@ -6,12 +6,11 @@ import android.widget.ListView;
 
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.adapter.MessageListAdapter;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.device.DeviceManager2;
-import co.renrevik.android.personal.exception.AppException;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.manager.PushTagManager;
+import co.renrevik.android.personal.error.BaseException;
 import co.renrevik.android.personal.task.BusinessMessageTask;
-import co.renrevik.android.personal.task.NetworkTask;
-import co.renrevik.android.personal.task.TaskListener;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.task.UnreadMessageTask;
 import co.renrevik.android.personal.view.TitleBar;
 import co.renrevik.android.personal.view.TitleBarStyle;
@@ -24,10 +23,10 @@ import org.json.JSONObject;
 /**
  * Lists messages for the organisation given by the "orgId" and "orgName" intent extras.
  */
-public class MessageDetailActivity extends BaseActivity implements TaskListener {
-	@FieldOrder(index = R.id.lv_org_message)
+public class MessageDetailActivity extends BaseActivity implements ServiceTask.Listener {
+	@FieldIndex(index = R.id.lv_org_message)
 	private ListView listView;
-	@FieldOrder(index = R.id.message_detail_title_bar)
+	@FieldIndex(index = R.id.message_detail_title_bar)
 	private TitleBar titleBar;
 
 	MessageListAdapter adapter;
@@ -35,13 +34,13 @@ public class MessageDetailActivity extends BaseActivity implements TaskListener 
 	String orgId;
 
 	@Override
-	public void onError(NetworkTask task, AppException e) {
+	public void onError(ServiceTask task, BaseException e) {
 		super.onError(task, e);
 	}
 
 	@Override
-	public void onRequestComplete(NetworkTask task, JSONObject value, boolean fromCache) {
-		super.onRequestComplete(task, value, fromCache);
+	public void onResult(ServiceTask task, JSONObject value, boolean fromCache) {
+		super.onResult(task, value, fromCache);
 		// Loading results are applied on the main thread.
 		runOnUiThread(new MessageDetailLoadTask(this, task, value));
 	}
@@ -51,7 +50,7 @@ public class MessageDetailActivity extends BaseActivity implements TaskListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_detail);
 		// Shown before any task starts, so it covers the whole first load.
-		showProgressDialog();
+		showLoading();
 
 		Intent data = getIntent();
 		titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
@@ -67,15 +66,15 @@ public class MessageDetailActivity extends BaseActivity implements TaskListener 
 		orgId = data.getStringExtra("orgId");
 		// 0 fetches the full message list. Any other value is passed with the org id to
 		// UnreadMessageTask.
-		int lastCreated = DeviceManager2.getInstance().getManufacturerData(orgId);
+		int lastCreated = PushTagManager.getInstance().getManufacturerData(orgId);
 		if (lastCreated == 0) {
 			BusinessMessageTask task = new BusinessMessageTask(orgId);
 			task.setListener(this);
-			task.start();
+			task.register();
 		} else {
 			UnreadMessageTask task = new UnreadMessageTask(orgId, lastCreated);
 			task.setListener(this);
-			task.start();
+			task.register();
 		}
 	}
 }

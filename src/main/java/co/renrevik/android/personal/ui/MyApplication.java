@@ -2,13 +2,13 @@ package co.renrevik.android.personal.ui;
 
 import android.app.Application;
 
-import co.renrevik.android.personal.device.DeviceGeoLocationManager;
-import co.renrevik.android.personal.device.DeviceManager;
-import co.renrevik.android.personal.device.DeviceManager2;
-import co.renrevik.android.personal.device.SessionManager;
+import co.renrevik.android.personal.manager.LocationManager;
+import co.renrevik.android.personal.manager.AppManager;
+import co.renrevik.android.personal.manager.PushTagManager;
+import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.network.CacheManager;
 import co.renrevik.android.personal.network.ImageLoader;
-import co.renrevik.android.personal.network.NetworkManager;
+import co.renrevik.android.personal.network.NetworkStateManager;
 
 public class MyApplication extends Application {
 
@@ -21,9 +21,9 @@ public class MyApplication extends Application {
     com.b.a.r.a(this, "YOUR_APP_ID", "YOUR_APP_KEY");
 
     // initialize device manager
-    DeviceManager.init(this);
+    AppManager.init(this);
     // initialize network
-    NetworkManager.getInstance(this).init();
+    NetworkStateManager.getInstance(this).refresh();
     // initialize user session
     SessionManager.getInstance(this).load();
 
@@ -32,10 +32,10 @@ public class MyApplication extends Application {
     ImageLoader.init(this);
 
     // The context-taking call comes first, before the no-argument getInstance() on the next line.
-    DeviceGeoLocationManager.getInstance(this);
-    DeviceGeoLocationManager.getInstance().onStop();
+    LocationManager.init(this);
+    LocationManager.getInstance().reset();
     // Created here with the application context; the activities call getInstance() without one.
-    DeviceManager2.getInstance(this);
+    PushTagManager.init(this);
   }
 
 }

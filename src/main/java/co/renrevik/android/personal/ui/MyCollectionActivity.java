@@ -6,15 +6,14 @@ import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.adapter.CollectionAdapter;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.device.SessionManager;
-import co.renrevik.android.personal.exception.AppException;
-import co.renrevik.android.personal.model.ProductCommentList;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.manager.SessionManager;
+import co.renrevik.android.personal.error.BaseException;
+import co.renrevik.android.personal.model.ProductListResult;
 import co.renrevik.android.personal.network.CacheManager;
-import co.renrevik.android.personal.task.CancelCollectionTask;
-import co.renrevik.android.personal.task.MyCollectionTask;
-import co.renrevik.android.personal.task.NetworkTask;
-import co.renrevik.android.personal.task.TaskListener;
+import co.renrevik.android.personal.service.CancelCollectionService;
+import co.renrevik.android.personal.service.MyCollectionService;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.TitleBar;
 import co.renrevik.android.personal.view.TitleBarStyle;
 import co.renrevik.android.personal.view.swipeleftrightmenulistview.SwipeLeftRightMenuListView;
@@ -29,25 +28,25 @@ import org.json.JSONObject;
 /**
  * Shows the user's collection in a swipe list, with a right-side menu for removing entries.
  */
-public class MyCollectionActivity extends BaseActivity implements TaskListener {
+public class MyCollectionActivity extends BaseActivity implements ServiceTask.Listener {
 
-  @FieldOrder(index = R.id.slt_collection)
+  @FieldIndex(index = R.id.slt_collection)
   SwipeLeftRightMenuListView listView;
-  @FieldOrder(index = R.id.tv_show_collection)
+  @FieldIndex(index = R.id.tv_show_collection)
   TextView emptyView;
-  @FieldOrder(index = R.id.collection_title_bar)
+  @FieldIndex(index = R.id.collection_title_bar)
   private TitleBar titleBar;
 
   CollectionAdapter adapter;
   List items;
 
-  ProductCommentList collectionData;
+  ProductListResult collectionData;
   JSONObject collectionJson;
 
   private void fetchCollection(String id) {
-    MyCollectionTask task = new MyCollectionTask(id);
+    MyCollectionService task = new MyCollectionService(id);
     task.setListener(this);
-    task.start();
+    task.register();
   }
 
   private void initSwipeMenu() {
@@ -61,20 +60,20 @@ public class MyCollectionActivity extends BaseActivity implements TaskListener {
   }
 
   @Override
-  public void onError(NetworkTask task, AppException e) {
+  public void onError(ServiceTask task, BaseException e) {
     super.onError(task, e);
   }
 
   @Override
-  public void onRequestComplete(NetworkTask task, JSONObject value, boolean fromCache) {
+  public void onResult(ServiceTask task, JSONObject value, boolean fromCache) {
     // After a cancel, the cached list is rebuilt without the entry at position getCollectionId().
     // The id is compared with array positions, so 2 on a 4-entry array keeps positions 0, 1 and 3.
-    if (task instanceof CancelCollectionTask) {
+    if (task instanceof CancelCollectionService) {
       // drop the cancelled entry from the cached collection list
       JSONArray arr = collectionJson.optJSONArray("array");
       JSONArray newArr = new JSONArray();
       for (int i = 0; i < arr.length(); i++) {
-        if (((CancelCollectionTask) task).getCollectionId() != i) {
+        if (((CancelCollectionService) task).getCollectionId() != i) {
           newArr.put(arr.optJSONArray(i));
         }
       }
@@ -92,7 +91,7 @@ public class MyCollectionActivity extends BaseActivity implements TaskListener {
     }
 
     // Runs for every completed task, cancels included.
-    runOnUiThread(new MyCollectionLoadTask(this, task, value));
+    runOnUiThread(new CollectionResultRunnable(this, task, value));
   }
 
   @Override
@@ -105,16 +104,16 @@ public class MyCollectionActivity extends BaseActivity implements TaskListener {
     titleBar.setDisplayAsBack(true);
     titleBar.setTitle(getString(R.string.my_favorite));
 
-    showProgressDialog();
+    showLoading();
 
     adapter = new CollectionAdapter(this);
     adapter.setCollections(items);
     listView.setAdapter(adapter);
-    listView.setOnItemClickListener(new MyCollectionItemClickListener(this));
+    listView.setOnItemClickListener(new CollectionItemClickListener(this));
 
     initSwipeMenu();
     // The collection is fetched for the session's current user id.
-    String userId = SessionManager.getInstance().getSession().getUserId();
+    String userId = SessionManager.getInstance().getLoginInfo().getUserId();
     Log.d("user", "userId in collection" + userId);
     fetchCollection(userId);
   }

@@ -6,15 +6,13 @@ import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.adapter.ScanHistoryAdapter;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.exception.AppException;
-import co.renrevik.android.personal.device.SessionManager;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.error.BaseException;
+import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.model.EmptyModel;
-import co.renrevik.android.personal.model.ProductRecordList;
-import co.renrevik.android.personal.task.MyEarlierScanTask;
-import co.renrevik.android.personal.task.MyScanHistoryTask;
-import co.renrevik.android.personal.task.NetworkTask;
-import co.renrevik.android.personal.task.TaskListener;
+import co.renrevik.android.personal.model.ScanRecordList;
+import co.renrevik.android.personal.service.ScanRecordQueryService;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.TitleBar;
 import co.renrevik.android.personal.view.TitleBarStyle;
 
@@ -29,16 +27,16 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Lists the current user's scan history. The first page comes from MyScanHistoryTask, and later
- * pages come from MyEarlierScanTask when the list is pulled from its end.
+ * Lists the current user's scan history. The first page comes from ScanRecordQueryService, and later
+ * pages come from ScanRecordQueryService when the list is pulled from its end.
  */
-public class MyScanHistoryActivity extends BaseActivity implements TaskListener {
+public class MyScanHistoryActivity extends BaseActivity implements ServiceTask.Listener {
 
-	@FieldOrder(index = R.id.title_bar)
+	@FieldIndex(index = R.id.title_bar)
 	TitleBar titleBar;
-	@FieldOrder(index = R.id.lv_my_scan_history)
+	@FieldIndex(index = R.id.lv_my_scan_history)
 	PullToRefreshListView scanHistoryList;
-	@FieldOrder(index = R.id.tv_show_dear_scan)
+	@FieldIndex(index = R.id.tv_show_dear_scan)
 	TextView dearScanText;
 
 	ScanHistoryAdapter adapter;
@@ -52,7 +50,7 @@ public class MyScanHistoryActivity extends BaseActivity implements TaskListener 
 
 	private EmptyModel historyModel = new EmptyModel();
 
-	ProductRecordList historyData;
+	ScanRecordList historyData;
 	List historyItems = new ArrayList();
 	JSONObject detailJson;
 
@@ -72,7 +70,7 @@ public class MyScanHistoryActivity extends BaseActivity implements TaskListener 
 		// first result arrives.
 		showLoading();
 
-		userId = SessionManager.getInstance().getCurrentUser().getUserId();
+		userId = SessionManager.getInstance().getLoginInfo().getUserId();
 		Log.d("user", "userId in scan history:  " + userId);
 
 		// Only a pull from the bottom of the list fires the refresh listener. loadNextPage checks
@@ -82,30 +80,30 @@ public class MyScanHistoryActivity extends BaseActivity implements TaskListener 
 		adapter = new ScanHistoryAdapter(this);
 		adapter.setScanHistory(historyItems);
 		scanHistoryList.setAdapter(adapter);
-		scanHistoryList.setOnItemClickListener(new MyScanHistoryItemClickListener(this));
+		scanHistoryList.setOnItemClickListener(new ScanHistoryItemClickListener(this));
 
-		scanHistoryList.setOnRefreshListener(new HistoryRefreshListener(this));
+		scanHistoryList.setOnRefreshListener(new ScanHistoryRefreshListener(this));
 		loadHistory(userId);
 	}
 
 	private void loadHistory(String userId) {
-		MyScanHistoryTask task = new MyScanHistoryTask(userId);
+		ScanRecordQueryService task = new ScanRecordQueryService(userId);
 		task.setListener(this);
-		task.start();
+		task.register();
 	}
 
 	final void loadNextPage() {
 		// Earlier scans are fetched only while the list is in PULL_FROM_END mode. pageNumber is
 		// sent as it stands, and nothing in this class advances it.
 		if (scanHistoryList.getCurrentMode().equals(Mode.PULL_FROM_END)) {
-			MyEarlierScanTask task = new MyEarlierScanTask(userId, pageNumber);
+			ScanRecordQueryService task = new ScanRecordQueryService(userId, pageNumber);
 			task.setListener(this);
-			task.start();
+			task.register();
 		}
 	}
 
 	@Override
-	public void onError(NetworkTask task, AppException error) {
+	public void onError(ServiceTask task, BaseException error) {
 		super.onError(task, error);
 		// View work for errors and results is posted to the UI thread instead of running in the
 		// task callback.
@@ -113,8 +111,8 @@ public class MyScanHistoryActivity extends BaseActivity implements TaskListener 
 	}
 
 	@Override
-	public void onResult(NetworkTask task, JSONObject data, boolean isCached) {
-		runOnUiThread(new HistoryLoadedRunnable(this, task, data));
+	public void onResult(ServiceTask task, JSONObject data, boolean isCached) {
+		runOnUiThread(new ScanHistoryResultRunnable(this, task, data));
 	}
 
 }

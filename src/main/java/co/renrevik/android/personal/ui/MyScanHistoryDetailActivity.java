@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.adapter.ScanDetailAdapter;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.exception.AppException;
-import co.renrevik.android.personal.model.ServiceInfo;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.error.BaseException;
+import co.renrevik.android.personal.model.ProductDetails;
 import co.renrevik.android.personal.network.ImageLoader;
 import co.renrevik.android.personal.network.ImageTag;
-import co.renrevik.android.personal.task.NetworkTask;
-import co.renrevik.android.personal.task.ProductDetailTask;
-import co.renrevik.android.personal.task.TaskListener;
+import co.renrevik.android.personal.service.ServiceTask;
+import co.renrevik.android.personal.service.ProductBaseDetailService;
 import co.renrevik.android.personal.view.SimpleListView;
 import co.renrevik.android.personal.view.TitleBar;
 import co.renrevik.android.personal.view.TitleBarStyle;
@@ -27,34 +26,34 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Shows one product base: its icon, its name and a detail list loaded by ProductDetailTask. It
+ * Shows one product base: its icon, its name and a detail list loaded by ProductBaseDetailService. It
  * reads the extras productBaseId, productBaseName and title.
  */
-public class MyScanHistoryDetailActivity extends BaseActivity implements TaskListener {
-	@FieldOrder(index = R.id.my_scan_history_detail_title_bar)
+public class MyScanHistoryDetailActivity extends BaseActivity implements ServiceTask.Listener {
+	@FieldIndex(index = R.id.my_scan_history_detail_title_bar)
 	private TitleBar titleBar;
 
-	@FieldOrder(index = R.id.iv_my_product_detail_icon)
+	@FieldIndex(index = R.id.iv_my_product_detail_icon)
 	private ImageView iconView;
 
-	@FieldOrder(index = R.id.tv_my_product_detail_name)
+	@FieldIndex(index = R.id.tv_my_product_detail_name)
 	private TextView nameText;
 
-	@FieldOrder(index = R.id.slv_product_detail)
+	@FieldIndex(index = R.id.slv_product_detail)
 	SimpleListView detailListView;
 
-	@FieldOrder(index = R.id.btn_detail_contact)
+	@FieldIndex(index = R.id.btn_detail_contact)
 	private Button contactButton;
 
 	List detailItems;
-	ServiceInfo detailData;
+	ProductDetails detailData;
 
 	ScanDetailAdapter adapter;
 
 	private void loadDetail(String id) {
-		ProductDetailTask task = new ProductDetailTask(id);
+		ProductBaseDetailService task = new ProductBaseDetailService(id);
 		task.setListener(this);
-		task.start();
+		task.register();
 	}
 
 	@Override
@@ -81,28 +80,28 @@ public class MyScanHistoryDetailActivity extends BaseActivity implements TaskLis
 		String iconUrl = "http://api.productcheck.example:6088/productbase/" + productBaseId + "/thumb-mobile";
 		ImageTag tag = new ImageTag(iconUrl, 0);
 		iconView.setTag(tag);
-		ImageLoader.getInstance().display(iconUrl, this, iconView);
+		ImageLoader.getInstance().displayImage(iconUrl, this, iconView);
 
 		nameText.setText(productBaseName);
 		loadDetail(productBaseId);
 
-		contactButton.setOnClickListener(new ContactClickListener(this));
+		contactButton.setOnClickListener(new PhoneCallClickListener(this));
 
 	}
 
 	@Override
-	public void onError(NetworkTask task, AppException e) {
+	public void onError(ServiceTask task, BaseException e) {
 		super.onError(task, e);
 	}
 
 	@Override
-	public void onResult(NetworkTask task, final JSONObject data, boolean isCached) {
-		// Only ProductDetailTask results are handled. Results from any other task are ignored.
-		if (task instanceof ProductDetailTask) {
+	public void onResult(ServiceTask task, final JSONObject data, boolean isCached) {
+		// Only ProductBaseDetailService results are handled. Results from any other task are ignored.
+		if (task instanceof ProductBaseDetailService) {
 			Log.d("DATA", "ProductDetailService");
 			Log.d("DATA", "data:" + data.toString());
 
-			detailData = new ServiceInfo();
+			detailData = new ProductDetails();
 			detailData.parse(data);
 			List itemData = detailData.getItems();
 
@@ -112,7 +111,7 @@ public class MyScanHistoryDetailActivity extends BaseActivity implements TaskLis
 			detailItems.addAll(itemData);
 
 			// Parsing happens in the callback. Only the view update is posted to the UI thread.
-			runOnUiThread(new DetailLoadedRunnable(this));
+			runOnUiThread(new DetailLoadRunnable(this));
 		}
 	}
 

@@ -18,6 +18,7 @@ import co.renrevik.android.personal.service.OrgInfoService;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.CircleImageView;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import org.json.JSONObject;
 
@@ -68,7 +69,7 @@ public class OrgDetailActivity extends BaseActivity implements View.OnClickListe
         // Starts as an empty summary so the message action can read a name before the info request
         // returns.
         organization = new OrganizationSummary();
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setDisplayAsBack(true);
         titleBar.setTitle(getString(R.string.org_detail));
         Intent data = getIntent();

@@ -44,19 +44,19 @@ class OrgDetailResultRunnable implements Runnable {
             activity.attentionButton.setBackground(activity.getResources().getDrawable(
                     R.drawable.btn_green_bg));
             activity.followed = true;
-            // Added under getPushTag(), while removal and the check below use the org id. Follow
+            // Added under toOrganization(), while removal and the check below use the org id. Follow
             // state stays consistent only while these two values agree.
-            PushTagManager.getInstance().addDevice(activity.orgInfo.getPushTag());
+            PushTagManager.getInstance().addDevice(activity.organization.toOrganization());
         } else if (response instanceof OrgInfoService) {
-            activity.orgInfo.parse(json);
-            String url = activity.orgInfo.getLogoUrl();
+            activity.organization.parse(json);
+            String url = activity.organization.getLogoUrl();
             ImageTag tag = new ImageTag(url, 0);
             activity.orgLogo.setTag(tag);
-            ImageLoader.getInstance().load(url, activity, activity.orgLogo);
-            activity.orgNameText.setText(activity.orgInfo.getName());
-            activity.orgDescText.setText(activity.orgInfo.getDescription());
+            ImageLoader.getInstance().displayImage(url, activity, activity.orgLogo);
+            activity.orgNameText.setText(activity.organization.getName());
+            activity.orgDescText.setText(activity.organization.getDescription());
             // Follow state comes from the locally held push tags, not from the server response.
-            activity.followed = PushTagManager.getInstance().hasDevice(activity.orgInfo.getId());
+            activity.followed = PushTagManager.getInstance().hasDevice(activity.organization.getId());
         }
         // Runs after every result type, including ones matched by no branch.
         activity.updateAttentionButton();

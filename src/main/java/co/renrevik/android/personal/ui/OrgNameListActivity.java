@@ -10,6 +10,7 @@ import co.renrevik.android.personal.service.OrganizationService;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.PinnedHeaderListView;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class OrgNameListActivity extends BaseActivity {
     private TitleBar titleBar;
 
     private void initView() {
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setDisplayAsBack(true);
         titleBar.setTitle(getString(R.string.choose_report_product));
 

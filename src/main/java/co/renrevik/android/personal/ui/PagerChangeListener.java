@@ -2,7 +2,7 @@ package co.renrevik.android.personal.ui;
 
 import android.support.v4.view.ViewPager;
 
-class PagerChangeListener implements ViewPager.f {
+class PagerChangeListener implements ViewPager.OnPageChangeListener {
     final ScanResultActivity activity;
 
     PagerChangeListener(ScanResultActivity activity) {
@@ -10,15 +10,15 @@ class PagerChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Moves topTabIndicator to the given position so it stays in step with the pager.
         activity.topTabIndicator.setCurrentItem(position);
     }

@@ -18,7 +18,7 @@ class PhoneCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final String phone = activity.product.getContactInfo().getPhone();
+        final String phone = activity.product.getContact().getHotline();
         // Nothing happens when the product has no phone number.
         if (phone != null) {
             // Cancel only closes the dialog. Call hands the number to the dialer.

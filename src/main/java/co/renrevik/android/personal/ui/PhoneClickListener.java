@@ -18,7 +18,7 @@ class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String phone = activity.scanData.getContact().getPhone();
+        String phone = activity.scanData.getContact().getHotline();
         if (phone != null) {
             new AlertDialog.Builder(activity).setMessage(phone)
                     .setNegativeButton(android.R.string.cancel, null)

@@ -2,7 +2,7 @@ package co.renrevik.android.personal.ui;
 
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.service.UpdatePhoneService;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 class PhoneCodeCallback extends com.b.a.l {
     final EditUserPhoneActivity activity;
@@ -18,8 +18,8 @@ class PhoneCodeCallback extends com.b.a.l {
         // A non-null exception hides the progress and reports an invalid SMS code. Otherwise
         // UpdatePhoneService starts for the phone given at construction.
         if (exception != null) {
-            activity.hideProgress();
-            ToastUtils.showToast(activity,
+            activity.hideLoading();
+            ToastUtil.showToast(activity,
                     R.string.error_invalid_sms_code, false);
         } else {
             UpdatePhoneService us = new UpdatePhoneService(phone);

@@ -11,8 +11,9 @@ import co.renrevik.android.personal.adapter.ProductCommentAdapter;
 import co.renrevik.android.personal.annotation.FieldIndex;
 import co.renrevik.android.personal.service.ProductCommentsQueryService;
 import co.renrevik.android.personal.service.ServiceTask;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
         // May be null if the extra is missing; the initial query below is skipped in that case.
         productBaseId = data.getStringExtra("productBaseId");
 
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setTitle(getString(R.string.comment));
         titleBar.setDisplayAsBack(true);
         // Starts on the all-comments button, matching the 0 to 5 score range of the first query.
@@ -62,7 +63,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
         mediumCommentButton.setOnClickListener(this);
         lowCommentButton.setOnClickListener(this);
 
-        if (!ValidationUtils.isEmpty(productBaseId)) {
+        if (!ValidationUtil.isBlank(productBaseId)) {
             ProductCommentsQueryService service = new ProductCommentsQueryService(productBaseId);
             // First page of 30 comments, newest first, covering every score from 0 to 5.
             service.setPage("0");

@@ -24,8 +24,9 @@ import co.renrevik.android.personal.service.ProductBaseService;
 import co.renrevik.android.personal.service.ProductCommentsQueryService;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.model.ProductScanRequest;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ValidationUtil;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         showLoading();
         productInfo = new Product();
         commentList = new CommentList();
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setDisplayAsBack(true);
         titleBar.setTitle(getString(R.string.product_detail));
         Intent data = getIntent();
@@ -119,7 +120,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 + "/image/image-800x400";
         ImageTag tag = new ImageTag(url, 0);
         productImage.setTag(tag);
-        ImageLoader.getInstance().loadImage(url, this, productImage);
+        ImageLoader.getInstance().displayImage(url, this, productImage);
 
         this.orgIcon.setOnClickListener(this);
 
@@ -159,12 +160,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
         this.orgId = productInfo.getOrgId();
         // The logo is only requested when the product names an organization.
-        if (!ValidationUtils.isEmpty(orgId)) {
+        if (!ValidationUtil.isBlank(orgId)) {
             String logoUrl = "https://api.service.example:5443/organization/" + orgId
                     + "/logo?image_name=image-128x128";
             ImageTag tag = new ImageTag(logoUrl, 0);
             orgIcon.setTag(tag);
-            ImageLoader.getInstance().loadImage(logoUrl, this, orgIcon);
+            ImageLoader.getInstance().displayImage(logoUrl, this, orgIcon);
         }
     }
 
@@ -214,7 +215,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_org_contact:
                 // Only the phone itself is null-checked. Details and contact are dereferenced as
                 // they are, and a null phone opens no dialog.
-                String tel = productInfo.getDetails().getContact().getPhone();
+                String tel = productInfo.getDetails().getContact().getHotline();
                 if (tel != null) {
                     AlertDialog dialog = new AlertDialog.Builder(this).setMessage(tel)
                             .setNegativeButton(android.R.string.cancel, null)
@@ -226,9 +227,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_product_buy:
                 // Store names and links are parallel lists: the item picked at index i is resolved
                 // through links at the same index.
-                List<String> urls = productInfo.getDetails().getPurchase().getStoreNames();
+                List<String> urls = productInfo.getDetails().getDetailLinks().getTitles();
                 if (urls != null && urls.size() > 0) {
-                    List<String> links = productInfo.getDetails().getPurchase().getStoreLinks();
+                    List<String> links = productInfo.getDetails().getDetailLinks().getUrls();
                     String[] buyings = new String[urls.size()];
                     for (int i = 0; i < urls.size(); i++) {
                         // Product name "A" and store "B" give the label "AB直营店".
@@ -255,7 +256,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     showLoading();
                 } else {
                     ProductScanRequest tag = new ProductScanRequest();
-                    tag.setUserId(SessionManager.getInstance().getUser().getId());
+                    tag.setUserId(SessionManager.getInstance().getLoginInfo().getUser().getId());
                     tag.setProductBaseId(productBaseId);
                     CreateCollectionService service1 = new CreateCollectionService(tag);
                     service1.setListener(this);

@@ -10,6 +10,7 @@ import co.renrevik.android.personal.model.Product;
 import co.renrevik.android.personal.service.OrganizationProductBaseService;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class ProductListActivity extends BaseActivity {
     List<Product> products = new ArrayList<Product>();
 
     private void initView() {
-        titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+        titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
         titleBar.setTitle(getString(R.string.product_list));
         titleBar.setDisplayAsBack(true);
         // Passed straight to the service, so a missing extra sends a null orgId.

@@ -3,9 +3,9 @@ package co.renrevik.android.personal.ui;
 import co.renrevik.android.personal.R;
 import co.renrevik.android.personal.model.Product;
 import co.renrevik.android.personal.service.CreateCollectionService;
-import co.renrevik.android.personal.service.OrgProductBaseService;
+import co.renrevik.android.personal.service.OrganizationProductBaseService;
 import co.renrevik.android.personal.service.ServiceTask;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class ProductListResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (response instanceof OrgProductBaseService) {
+        if (response instanceof OrganizationProductBaseService) {
             // The response must carry "array". optJSONArray gives null when it is missing, and
             // array.length() would then throw.
             JSONArray array = json.optJSONArray("array");
@@ -48,7 +48,7 @@ class ProductListResultRunnable implements Runnable {
             activity.hideLoading();
         } else if (response instanceof CreateCollectionService) {
             // A collection result only shows a toast and leaves the list unchanged.
-            ToastUtils.showToast(activity, activity.getString(R.string.create_collection_success),
+            ToastUtil.showToast(activity, activity.getString(R.string.create_collection_success),
                     true);
             activity.hideLoading();
         }

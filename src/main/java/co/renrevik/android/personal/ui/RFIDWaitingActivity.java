@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class RFIDWaitingActivity extends Activity {
 
     final void restartScan() {
         // The animation restarts 500 ms later on the main-thread handler.
-        handler.postDelayed(new StartAnimationRunnable(this), 500);
+        handler.postDelayed(new RfidStartRunnable(this), 500);
     }
 
     final void stopAnimation() {
@@ -80,7 +80,7 @@ public class RFIDWaitingActivity extends Activity {
 
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.nfc_enable_message)
                 .setTitle(R.string.nfc_enable_title)
-                .setPositiveButton(R.string.yes, new NfcSettingsClickListener(this)).setNegativeButton(R.string.no, null)
+                .setPositiveButton(R.string.yes, new RfidSettingsClickListener(this)).setNegativeButton(R.string.no, null)
                 .create();
         dialog.show();
     }
@@ -112,7 +112,7 @@ public class RFIDWaitingActivity extends Activity {
         // finish() does not end onCreate, so the setup below still runs. getDefaultAdapter returns
         // null without NFC, which onResume and onPause check.
         if (!checkNfcSupport(this)) {
-            ToastUtils.showToast(this, R.string.nfc_not_supported, false);
+            ToastUtil.showToast(this, R.string.nfc_not_supported, false);
             finish();
         }
 
@@ -238,7 +238,7 @@ public class RFIDWaitingActivity extends Activity {
             super.onPostExecute(result);
 
             restartScan();
-            ToastUtils.showToast(RFIDWaitingActivity.this, result, false);
+            ToastUtil.showToast(RFIDWaitingActivity.this, result, false);
         }
 
         @Override

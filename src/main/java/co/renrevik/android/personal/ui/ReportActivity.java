@@ -36,9 +36,10 @@ import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.util.AppResources;
 import co.renrevik.android.personal.util.ImageCache;
 import co.renrevik.android.personal.util.ImageUtils;
-import co.renrevik.android.personal.util.ToastUtils;
-import co.renrevik.android.personal.util.ValidationUtils;
+import co.renrevik.android.personal.util.ToastUtil;
+import co.renrevik.android.personal.util.ValidationUtil;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import org.json.JSONObject;
 
@@ -89,14 +90,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 	private void initViews() {
 		ImageCache.getInstance();
-		titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+		titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
 		titleBar.setTitle(getString(R.string.report));
 		titleBar.setDisplayAsBack(true);
 		Intent intent = getIntent();
 		productBaseName = intent.getStringExtra("productBaseName");
 		productBaseId = intent.getStringExtra("productBaseId");
 		//如果在扫码结果获得产品信息，那么隐藏报告按钮和产品选择
-		if (!ValidationUtils.isEmpty(productBaseName)) {
+		if (!ValidationUtil.isBlank(productBaseName)) {
 			chooseProductText.setText(productBaseName);
 			arrowImage.setVisibility(View.INVISIBLE);
 			reportActionLayout.setEnabled(false);
@@ -343,28 +344,28 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_confirm_report:
 			//检验信息是否完整 
-			if (ValidationUtils.isEmpty(productBaseId)) {
-				ToastUtils.showToast(this,
+			if (ValidationUtil.isBlank(productBaseId)) {
+				ToastUtil.showToast(this,
 						getString(R.string.please_choose_report_product), true);
 				break;
 			}
-			if (ValidationUtils.isEmpty(mallNameEdit.getText().toString())) {
-				ToastUtils.showToast(this,
+			if (ValidationUtil.isBlank(mallNameEdit.getText().toString())) {
+				ToastUtil.showToast(this,
 						getString(R.string.please_type_mall_name), true);
 				break;
 			}
-			if (ValidationUtils.isEmpty(mallPositionEdit.getText().toString())) {
+			if (ValidationUtil.isBlank(mallPositionEdit.getText().toString())) {
 				if (online) {
-					ToastUtils.showToast(this, getString(R.string.please_type)
+					ToastUtil.showToast(this, getString(R.string.please_type)
 							+ getString(R.string.mall_website), true);
 				} else {
-					ToastUtils.showToast(this, getString(R.string.please_type)
+					ToastUtil.showToast(this, getString(R.string.please_type)
 							+ getString(R.string.mall_position), true);
 				}
 				break;
 			}
-			if (ValidationUtils.isEmpty(reportDetailEdit.getText().toString())) {
-				ToastUtils.showToast(this,
+			if (ValidationUtil.isBlank(reportDetailEdit.getText().toString())) {
+				ToastUtil.showToast(this,
 						getString(R.string.please_type_report_detail), true);
 				break;
 			}
@@ -373,12 +374,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			report.setReportDetails(reportDetailEdit.getText().toString());
 			report.setStoreAddress(mallPositionEdit.getText().toString());
 			report.setStoreName(mallNameEdit.getText().toString());
-			report.setUserId(SessionManager.getInstance().getCurrentUser().getId());
+			report.setUserId(SessionManager.getInstance().getLoginInfo().getUserId());
 			ReportTask reportTask = new ReportTask(report);
 			reportTask.setListener(this);
 			reportTask.register();
 			// The dialog stays up until the task's result comes back through onResult.
-			showProgressDialog();
+			showLoading();
 			break;
 		default:
 			break;

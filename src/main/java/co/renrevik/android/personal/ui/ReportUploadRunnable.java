@@ -10,7 +10,7 @@ import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.service.UploadImageTask;
 import co.renrevik.android.personal.util.ImageCache;
 import co.renrevik.android.personal.util.ImageUtils;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,7 +42,7 @@ class ReportUploadRunnable implements Runnable {
             // finish() does not end this method, but with zero images the loop below does nothing.
             if (ImageCache.getInstance().getImageCount() == 0) {
                 activity.hideLoading();
-                ToastUtils.showToast(activity,
+                ToastUtil.showToast(activity,
                         activity.getString(R.string.report_success), true);
                 activity.finish();
             }
@@ -75,7 +75,7 @@ class ReportUploadRunnable implements Runnable {
             // Finishes only once every cached image reports ready.
             if (ImageCache.getInstance().areAllImagesReady()) {
                 activity.hideLoading();
-                ToastUtils.showToast(activity,
+                ToastUtil.showToast(activity,
                         activity.getString(R.string.report_success), true);
                 activity.finish();
             }

@@ -32,11 +32,12 @@ import co.renrevik.android.personal.network.ImageLoader;
 import co.renrevik.android.personal.network.ImageTag;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.service.VerifyCodeService;
-import co.renrevik.android.personal.util.DisplayUtils;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.DisplayUtil;
+import co.renrevik.android.personal.util.ToastUtil;
 import co.renrevik.android.personal.view.CircleImageView;
 import co.renrevik.android.personal.view.MyScrollView;
 import co.renrevik.android.personal.view.TitleBar;
+import co.renrevik.android.personal.view.TitleBarStyle;
 
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -116,7 +117,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 	/**
 	 * Titles line up with the fragment order set in setupTabs: basic info, scan history, tracking.
 	 */
-	private class TabsAdapter extends android.support.v13.app.d {
+	private class TabsAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
 		int[] titleResIds = { R.string.product_detail_basic, R.string.product_scan_info, R.string.product_tracking };
 
@@ -175,7 +176,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 		tabIndicator.setViewPager(viewPager, 0);
 		tabIndicator.setVisibility(View.VISIBLE);
 
-		tabIndicator.setOnPageChangeListener(new ScanResultPageChangeListener(this));
+		tabIndicator.setOnPageChangeListener(new PagerChangeListener(this));
 		
 		// The top offset of the indicator's parent is the scroll position where pinning starts. If
 		// it is 0 (not laid out yet), no pinning is set up.
@@ -201,8 +202,8 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 		data.setLatitude(info.getLat());
 		data.setLongitude(info.getLng());
 
-		String mobile = SessionManager.getInstance().getCurrentUser().getProfile().getMobile();
-		SessionManager.getInstance().getCurrentUser();
+		String mobile = SessionManager.getInstance().getLoginInfo().getUser().getPhone();
+		SessionManager.getInstance().getLoginInfo();
 		// Only the last four characters of the mobile number are sent, e.g. "13800001234" ->
 		// "1234". A null number or one of four characters or fewer is reported as anonymous.
 		if (mobile != null && mobile.length() > 4) {
@@ -211,7 +212,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 			data.setDetails("匿名用户扫描了");
 		}
 
-		showProgressDialog();
+		showLoading();
 
 		VerifyCodeService verifySerial = new VerifyCodeService(data);
 		verifySerial.setListener(this);
@@ -236,7 +237,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// The last entry of the record list is shown as the first scan. This needs at least
 			// one record.
-			Date time = sr.get(sr.size() - 1).getTime();
+			Date time = sr.get(sr.size() - 1).getDate();
 			String timeString = df.format(time);
 			firstScanTimeText.setText(timeString);
 			firstScanPositionText.setText(sr.get(sr.size() - 1).getCity());
@@ -265,19 +266,19 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 				scanDetail.isLikedProduct() ? R.drawable.ic_collection_true : R.drawable.ic_collection_false));
 		collectionButton.setText(getResources().getString(
 				scanDetail.isLikedProduct() ? R.string.has_pay_attention : R.string.no_pay_attention));
-		collectionButton.setOnClickListener(new ScanResultCollectionClickListener(this));
-		buyButton.setOnClickListener(new ScanResultBuyClickListener(this));
-		contactButton.setOnClickListener(new ScanResultContactClickListener(this));
+		collectionButton.setOnClickListener(new CollectionClickListener(this));
+		buyButton.setOnClickListener(new StoreListClickListener(this));
+		contactButton.setOnClickListener(new PhoneClickListener(this));
 
 		// 厂家logo的点击
-		thumbnail.setOnClickListener(new ScanResultThumbnailClickListener(this));
+		thumbnail.setOnClickListener(new OrgDetailClickListener(this));
 
 		// 显示产品大图
 		String url = scanDetail.getProduct().getImageUrl();
 		ImageTag tag = new ImageTag(url, 0);
 		productIcon.setTag(tag);
 
-		ImageLoader.getInstance().load(url, this, productIcon);
+		ImageLoader.getInstance().displayImage(url, this, productIcon);
 
 		setupTabs(scanDetail);
 
@@ -297,7 +298,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 			ImageTag tag = new ImageTag(orgIconPath, 0);
 			thumbnail.setTag(tag);
 
-			ImageLoader.getInstance().load(orgIconPath, this, thumbnail);
+			ImageLoader.getInstance().displayImage(orgIconPath, this, thumbnail);
 			Log.d("org", scanDetail.getManufacturer().getId());
 		}
 	}
@@ -305,7 +306,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 	public void adjustPagerHeight(int height) {
 		// The pager is at least screen height minus title bar, status bar and 80dp, so short pages
 		// still fill the screen. Example: 1920 - 144 - 72 - 240 (80dp at 3x) = 1464.
-		int minHeight = DisplayUtils.getScreenSize(this)[1] - getResources().getDimensionPixelSize(R.dimen.title_bar_height) - DisplayUtils.getStatusBarHeight(this) - DisplayUtils.dpToPx(this, 80.0F);
+		int minHeight = DisplayUtil.getScreenSize(this)[1] - getResources().getDimensionPixelSize(R.dimen.title_bar_height) - DisplayUtil.getStatusBarHeight(this) - DisplayUtil.dpToPx(this, 80.0F);
 		if (height < minHeight) {
 			height = minHeight;
 		}
@@ -321,7 +322,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 
 	@Override
 	public void onResult(ServiceTask task, JSONObject json, boolean async) {
-		runOnUiThread(new ScanResultRunnable(this, task, json));
+		runOnUiThread(new ScanResultTask(this, task, json));
 	}
 
 	/**
@@ -333,7 +334,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 			loadThumbnail();
 			updateResultView();
 		} else {
-			ToastUtils.showToast(this, R.string.load_failed, true);
+			ToastUtil.showToast(this, R.string.load_failed, true);
 			finish();
 		}
 	}
@@ -366,7 +367,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 		setContentView(R.layout.activity_scan_result);
 		//titleBar
 		titleBar = (TitleBar)findViewById(R.id.scan_result_title_bar);
-		titleBar.setMode(TitleBar.Mode.LEFT_BUTTON);
+		titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
 		titleBar.setDisplayAsBack(true);
 		titleBar.setTitle("扫描结果");
 		scrollView = (MyScrollView) findViewById(R.id.sv_content);

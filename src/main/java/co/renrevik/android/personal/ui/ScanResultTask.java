@@ -18,7 +18,7 @@ import co.renrevik.android.personal.service.ProductBaseDetailService;
 import co.renrevik.android.personal.service.ScanRecordInsertService;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.service.VerifyCodeService;
-import co.renrevik.android.personal.util.ToastUtils;
+import co.renrevik.android.personal.util.ToastUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -52,7 +52,7 @@ class ScanResultTask implements Runnable {
             // Only a "Fake" result hides the progress here. Other results leave it showing until
             // the product base detail branch runs.
             if (activity.scanDetail.getValidationResult().equals("Fake")) {
-                activity.hideProgress();
+                activity.hideLoading();
             }
             Intent intent = new Intent(activity,
                     ValidationResultActivity.class);
@@ -64,21 +64,21 @@ class ScanResultTask implements Runnable {
                 intent.putExtra("productBaseName", activity.scanDetail.getProduct()
                         .getName());
                 intent.putExtra("productBaseId", activity.scanDetail.getProduct()
-                        .getId());
+                        .getProductBaseId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             activity.startActivity(intent);
             Log.d("DATA", data.toString());
-            String productBaseId = activity.scanDetail.getProduct().getId();
-            String code = activity.scanDetail.getProduct().getCode();
+            String productBaseId = activity.scanDetail.getProduct().getProductBaseId();
+            String code = activity.scanDetail.getProduct().getBarcode();
             // record scan history
             if (productBaseId != null) {
                 StoreLocation location = ((VerifyCodeService)result).getScanResult();
                 // The record uses the current time and the location returned by the verify
                 // service.
                 ScanRecord record = new ScanRecord(activity.scanDetail
-                        .getProduct().getId(),
+                        .getProduct().getProductBaseId(),
                         location.getDetails(),
                         new Date(), location.getCity(), 0,
                         activity.scanDetail.getProduct().getName());
@@ -118,8 +118,8 @@ class ScanResultTask implements Runnable {
                             .getItems();
                     activity.scanDetail.getProduct().setItems(its);
                 }
-                activity.showProductDetails();
-                activity.hideProgress();
+                activity.showResult();
+                activity.hideLoading();
             }
         }
         // create collection result
@@ -127,10 +127,10 @@ class ScanResultTask implements Runnable {
 
             // CollectionClickListener sets labelShown before a create request, so this toast
             // follows a tap on the collection button.
-            activity.hideProgress();
+            activity.hideLoading();
             activity.scanDetail.setLikedProduct(true);
             if (activity.labelShown) {
-                ToastUtils
+                ToastUtil
                         .showToast(activity,
                                 R.string.create_collection_success, false);
             }
@@ -142,12 +142,12 @@ class ScanResultTask implements Runnable {
                     .getString(R.string.has_pay_attention));
 
         } else if (result instanceof CancelCollectionService) {
-            activity.hideProgress();
+            activity.hideLoading();
             activity.scanDetail.setLikedProduct(false);
             // No cancel toast when the user's auto scan focus setting is on.
             if (!SessionManager.getInstance().getLoginInfo().getUser()
                     .isAutoScanFocus()) {
-                ToastUtils
+                ToastUtil
                         .showToast(activity,
                                 R.string.cancel_collection_success,
                                 false);

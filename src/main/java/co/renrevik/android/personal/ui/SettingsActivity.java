@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.exception.AppException;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.error.BaseException;
 import co.renrevik.android.personal.network.CacheManager;
-import co.renrevik.android.personal.task.NetworkTask;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.TitleBar;
 import co.renrevik.android.personal.view.TitleBarStyle;
 
@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
 
-	@FieldOrder(index = R.id.title_bar)
+	@FieldIndex(index = R.id.title_bar)
 	TitleBar titleBar;
 
-	@FieldOrder(index = R.id.tv_total_cache_size)
+	@FieldIndex(index = R.id.tv_total_cache_size)
 	TextView cacheSizeText;
-	@FieldOrder(index = R.id.tv_current_version)
+	@FieldIndex(index = R.id.tv_current_version)
 	TextView versionText;
 
 	private void initViews() {
@@ -68,15 +68,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(NetworkTask task, AppException e) {
+	public void onError(ServiceTask task, BaseException e) {
 		super.onError(task, e);
 	}
 
 	@Override
-	public void onResult(NetworkTask task, JSONObject data, boolean isCached) {
+	public void onResult(ServiceTask task, JSONObject data, boolean isCached) {
 		super.onResult(task, data, isCached);
 		// Any task result refreshes the screen on the UI thread.
-		runOnUiThread(new SettingsRefreshRunnable(this, task));
+		runOnUiThread(new ClearCacheTask(this, task));
 	}
 	
 	@Override

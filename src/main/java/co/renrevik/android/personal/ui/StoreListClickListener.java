@@ -18,10 +18,10 @@ class StoreListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List<String> storeNames = activity.scanData.getDetailLinks().getStoreNames();
+        List<String> storeNames = activity.scanData.getDetailLinks().getTitles();
         // No dialog is shown when there are no store names.
         if (storeNames != null && storeNames.size() > 0) {
-            List<String> stores = activity.scanData.getDetailLinks().getStoreUrls();
+            List<String> stores = activity.scanData.getDetailLinks().getUrls();
             String[] itemNames = new String[storeNames.size()];
             for (int i = 0; i < storeNames.size(); ++i) {
                 // Each item is manufacturer name + store name + 直营店, so "A" and "B" give "AB直营店".

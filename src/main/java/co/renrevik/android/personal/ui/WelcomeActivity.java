@@ -9,11 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.annotation.FieldOrder;
-import co.renrevik.android.personal.device.DeviceGeoLocationManager;
-import co.renrevik.android.personal.device.SessionManager;
-import co.renrevik.android.personal.task.NetworkTask;
-import co.renrevik.android.personal.task.TaskListener;
+import co.renrevik.android.personal.annotation.FieldIndex;
+import co.renrevik.android.personal.manager.LocationManager;
+import co.renrevik.android.personal.manager.SessionManager;
+import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.util.DisplayUtil;
 
 import org.json.JSONObject;
@@ -23,16 +22,16 @@ import org.json.JSONObject;
  * or browsing without an account.
  */
 public class WelcomeActivity extends BaseActivity implements View.OnClickListener {
-	@FieldOrder(index = R.id.iv_icon)
+	@FieldIndex(index = R.id.iv_icon)
 	ImageView logoView;
 
-	@FieldOrder(index = R.id.btn_login)
+	@FieldIndex(index = R.id.btn_login)
 	Button loginButton;
 
-	@FieldOrder(index = R.id.btn_look_through)
+	@FieldIndex(index = R.id.btn_look_through)
 	Button lookAroundButton;
 
-	@FieldOrder(index = R.id.ll_btn_area)
+	@FieldIndex(index = R.id.ll_btn_area)
 	View buttonArea;
 
 	private void initViews() {
@@ -57,7 +56,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResult(NetworkTask task, JSONObject data, boolean isCached) {
+	public void onResult(ServiceTask task, JSONObject data, boolean isCached) {
 		super.onResult(task, data, isCached);
 		runOnUiThread(new WelcomeLoadedRunnable(this));
 	}
@@ -67,7 +66,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		// The request code and result code are not checked. The app moves to the main screen only
 		// when the session user is logged in.
-		if (SessionManager.getInstance().getCurrentUser().isLoggedIn()) goToMain();
+		if (SessionManager.getInstance().getLoginInfo().isLoggedIn()) goToMain();
 	}
 
 	@Override
@@ -81,7 +80,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 				showLoading();
 				// Browsing waits for the session manager to report. onResult then posts
 				// WelcomeLoadedRunnable.
-				SessionManager.getInstance().addListener((TaskListener) this);
+				SessionManager.getInstance().loginAnonymously(this);
 				break;
 			default:
 		}
@@ -97,7 +96,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		Handler handler = new Handler();
 		handler.postDelayed(new DelayedSplashRunnable(this), 1000);
 
-		DeviceGeoLocationManager.getInstance().isReady();
+		LocationManager.getInstance().isReady();
 	}
 
 	@Override

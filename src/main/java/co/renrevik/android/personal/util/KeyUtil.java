@@ -2,7 +2,7 @@ package co.renrevik.android.personal.util;
 
 import java.security.MessageDigest;
 
-import co.renrevik.android.personal.device.SessionManager;
+import co.renrevik.android.personal.manager.SessionManager;
 
 public class KeyUtil {
 

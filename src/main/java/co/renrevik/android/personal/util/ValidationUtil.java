@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import co.renrevik.android.personal.model.Location;
+import co.renrevik.android.personal.model.ProductItem;
 
 public class ValidationUtil {
 
@@ -16,7 +16,7 @@ public class ValidationUtil {
     }
 
     /**
-     * Parses "a:b;c:d" into Location pairs. Blank input gives an empty list, and tuples that do
+     * Parses "a:b;c:d" into ProductItem pairs. Blank input gives an empty list, and tuples that do
      * not split into exactly two parts are skipped.
      */
     public static List parseParams(String str) {
@@ -34,7 +34,7 @@ public class ValidationUtil {
                     String tuple = tuples[i];
                     String[] arr = tuple.split(":");
                     if(arr != null && arr.length == 2) {
-                        list.add(new Location(arr[0], arr[1]));
+                        list.add(new ProductItem(arr[0], arr[1]));
                     }
                 }
             }

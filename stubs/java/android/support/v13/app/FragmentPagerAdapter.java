@@ -1,0 +1,55 @@
+// Stand-in for the support-v13 library's FragmentPagerAdapter (no registry serves that jar): a
+// pager adapter whose pages are framework fragments, added once and kept while the pager lives.
+package android.support.v13.app;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class FragmentPagerAdapter extends PagerAdapter {
+
+	private final FragmentManager fragmentManager;
+
+	private FragmentTransaction transaction;
+
+	public FragmentPagerAdapter(FragmentManager fragmentManager) {
+		this.fragmentManager = fragmentManager;
+	}
+
+	public abstract Fragment getItem(int position);
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		String tag = "pager:" + container.getId() + ":" + position;
+		Fragment fragment = fragmentManager.findFragmentByTag(tag);
+		if (fragment == null) {
+			fragment = getItem(position);
+			if (transaction == null) {
+				transaction = fragmentManager.beginTransaction();
+			}
+			transaction.add(container.getId(), fragment, tag);
+		}
+		return fragment;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+	}
+
+	@Override
+	public void finishUpdate(ViewGroup container) {
+		if (transaction != null) {
+			transaction.commitAllowingStateLoss();
+			transaction = null;
+			fragmentManager.executePendingTransactions();
+		}
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return ((Fragment) object).getView() == view;
+	}
+}
