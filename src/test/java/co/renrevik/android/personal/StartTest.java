@@ -33,6 +33,6 @@ public class StartTest {
 
         assertEquals(View.VISIBLE, buttons.getVisibility());
         assertEquals("Log in", ((Button) activity.findViewById(R.id.btn_login)).getText().toString());
-        assertEquals("Visitor", ((Button) activity.findViewById(R.id.btn_look_through)).getText().toString());
+        assertEquals("Browse", ((Button) activity.findViewById(R.id.btn_look_through)).getText().toString());
     }
 }
