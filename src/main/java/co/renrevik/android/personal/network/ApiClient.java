@@ -1,9 +1,13 @@
 package co.renrevik.android.personal.network;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.util.List;
 
 import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
@@ -11,10 +15,13 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +40,41 @@ public class ApiClient {
 
 	public static final String DEFAULT_BASE_URL = "https://api.vendor.example:5443";
 
-	private static final CloseableHttpClient client = HttpClients.createDefault();
+	private static final CloseableHttpClient client = HttpClients.custom()
+			.setSSLSocketFactory(new TlsSocketFactory()).build();
+
+	/**
+	 * Makes httpclient's TLS factory on first use. Android's own org.apache.http.conn.ssl classes
+	 * lack fields it reads when it is set up, so a plain http server is reached without it.
+	 */
+	private static class TlsSocketFactory implements LayeredConnectionSocketFactory {
+
+		private LayeredConnectionSocketFactory tls;
+
+		private synchronized LayeredConnectionSocketFactory tls() {
+			if (tls == null) {
+				tls = SSLConnectionSocketFactory.getSocketFactory();
+			}
+			return tls;
+		}
+
+		@Override
+		public Socket createSocket(HttpContext context) throws IOException {
+			return tls().createSocket(context);
+		}
+
+		@Override
+		public Socket connectSocket(int timeout, Socket socket, HttpHost host, InetSocketAddress remote,
+				InetSocketAddress local, HttpContext context) throws IOException {
+			return tls().connectSocket(timeout, socket, host, remote, local, context);
+		}
+
+		@Override
+		public Socket createLayeredSocket(Socket socket, String target, int port, HttpContext context)
+				throws IOException {
+			return tls().createLayeredSocket(socket, target, port, context);
+		}
+	}
 
 	public static String getBaseUrl() {
 		return System.getProperty("api.base.url", DEFAULT_BASE_URL);
@@ -82,7 +123,7 @@ public class ApiClient {
 			HttpResponse response = client.execute(request);
 			status = response.getStatusLine().getStatusCode();
 			text = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new ServerException(String.valueOf(e.getMessage()));
 		} finally {
 			request.releaseConnection();
