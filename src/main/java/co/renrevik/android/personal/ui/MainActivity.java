@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity {
     initTabs();
 
     // Added here and removed in onDestroy; keep the two calls paired.
+    PushTagManager.getInstance().setActivity(this);
     PushTagManager.getInstance().addListener(accountListener);
     PushTagManager.getInstance().request(this, false);
   }
