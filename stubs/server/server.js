@@ -22,6 +22,7 @@ const db = {
   followings: [],
   reports: [],
   images: {},
+  read: new Set(),
 };
 
 class HttpError extends Error {
@@ -113,9 +114,15 @@ function queryComments(q) {
   return { array: list.slice(page * size, page * size + size) };
 }
 
-function messagesOf(org, createdAfter) {
-  return db.messages.filter((m) => m.org_id === org.id && Date.parse(m.created_datetime) / 1000 > createdAfter)
-    .map((m) => Object.assign({ org_name: org.name }, m));
+// Reading an organization's messages marks them read for the user.
+function messagesOf(user, org, createdAfter) {
+  const list = db.messages.filter((m) => m.org_id === org.id && Date.parse(m.created_datetime) / 1000 > createdAfter);
+  list.forEach((m) => db.read.add(user.id + ':' + m.message_id));
+  return list.map((m) => Object.assign({ org_name: org.name }, m));
+}
+
+function unreadIds(user, orgId) {
+  return db.messages.filter((m) => m.org_id === orgId && !db.read.has(user.id + ':' + m.message_id)).map((m) => m.message_id);
 }
 
 // Routes: [method, pattern, needs a token, handler(match, query, body, user)].
@@ -164,7 +171,8 @@ const routes = [
   ['GET', /^\/userfollowing\/organization$/, true, (m, q, b, user) => ({
     array: db.followings.filter((f) => f.user_id === user.id).map((f) => {
       const o = find(db.organizations, f.org_id, 'organization');
-      return { org_id: o.id, org_name: o.name, org_desc: o.description, created_datetime: f.created_datetime };
+      return { org_id: o.id, org_name: o.name, org_desc: o.description, created_datetime: f.created_datetime,
+        message_ids: unreadIds(user, o.id) };
     }),
   })],
   ['POST', /^\/userfollowing\/organization$/, true, (m, q, b, user) => {
@@ -189,10 +197,10 @@ const routes = [
     const o = find(db.organizations, m[1], 'organization');
     return { array: db.products.filter((p) => p.org_id === o.id).map((p) => ({ id: p.id, name: p.name })) };
   }],
-  ['GET', /^\/organization\/([^/]+)\/messages$/, true, (m, q) => {
+  ['GET', /^\/organization\/([^/]+)\/messages$/, true, (m, q, b, user) => {
     const after = Number(q.created_after || 0);
     if (Number.isNaN(after)) throw new HttpError(400, 'created_after must be a number');
-    return { array: messagesOf(find(db.organizations, m[1], 'organization'), after) };
+    return { array: messagesOf(user, find(db.organizations, m[1], 'organization'), after) };
   }],
   ['PATCH', /^\/user\/([^/]+)$/, true, (m, q, b, user) => {
     if (m[1] !== user.id) throw new HttpError(403, 'not your account');

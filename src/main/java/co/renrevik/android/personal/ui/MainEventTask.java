@@ -1,5 +1,6 @@
 package co.renrevik.android.personal.ui;
 
+import co.renrevik.android.personal.manager.PushTagManager;
 import co.renrevik.android.personal.service.OrganizationFollowingService;
 import co.renrevik.android.personal.service.ServiceTask;
 
@@ -18,6 +19,8 @@ class MainEventTask implements Runnable {
     @Override
     public void run() {
         if (result instanceof OrganizationFollowingService) {
+            // The followed list is in: the messages tab's indicator shows its unread total.
+            activity.footerBar.setIndicatorVisible(PushTagManager.getInstance().getTotalValue() > 0);
         }
     }
 }
