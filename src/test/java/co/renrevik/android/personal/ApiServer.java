@@ -15,6 +15,7 @@ import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.network.CacheManager;
 import co.renrevik.android.personal.network.ImageLoader;
 import co.renrevik.android.personal.network.NetworkStateManager;
+import co.renrevik.android.personal.service.LoginPhoneService;
 
 /**
  * Runs the API server stand-in (stubs/server) on a free local port for one test, and points the
@@ -36,6 +37,13 @@ public class ApiServer extends ExternalResource {
         // The server prints one line once it listens.
         new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
         System.setProperty("api.base.url", "http://127.0.0.1:" + port);
+    }
+
+    /** Logs in with the phone through the app's own service. */
+    static void logIn(String phone) {
+        LoginPhoneService login = new LoginPhoneService(phone);
+        login.setListener(new ApiClientTest.Recorder());
+        login.run();
     }
 
     @Override

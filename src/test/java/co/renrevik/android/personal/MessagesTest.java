@@ -30,7 +30,6 @@ import co.renrevik.android.personal.model.Organization;
 import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.network.HttpClient;
 import co.renrevik.android.personal.receive.RenrevikReceiver;
-import co.renrevik.android.personal.service.LoginPhoneService;
 import co.renrevik.android.personal.ui.MainActivity;
 import co.renrevik.android.personal.ui.MessageDetailActivity;
 
@@ -42,9 +41,7 @@ public class MessagesTest {
 
     @Before
     public void logInFollowingTwoMakers() throws Exception {
-        LoginPhoneService login = new LoginPhoneService("13800000001");
-        login.setListener(new ApiClientTest.Recorder());
-        login.run();
+        ApiServer.logIn("13800000001");
         ApiClient.post("/userfollowing/organization", new JSONObject().put("org_id", "org1").toString());
         ApiClient.post("/userfollowing/organization", new JSONObject().put("org_id", "org2").toString());
     }
