@@ -55,12 +55,10 @@ public class BaseActivity extends Activity implements ServiceTask.Listener {
 	}
 
 	/**
-	 * Runs the task with this screen as its listener; it is stopped when the screen goes.
+	 * Holds the task so that it is stopped when the screen goes.
 	 */
 	public void addTask(ServiceTask task) {
-		task.setListener(this);
 		tasks.add(task);
-		task.register();
 	}
 
 	@Override
