@@ -110,7 +110,8 @@ function queryComments(q) {
   if ([ge, le, page, size].some(Number.isNaN)) throw new HttpError(400, 'score, page and size must be numbers');
   const list = commentsOf(productId).filter((c) => c.score >= ge && c.score <= le)
     .sort((a, b) => a.created_datetime.localeCompare(b.created_datetime));
-  if (q.sort !== 'asc') list.reverse();
+  // sort is "asc", "desc" or "field,direction"; newest first unless ascending.
+  if (!/(^|,)asc$/.test(q.sort || '')) list.reverse();
   return { array: list.slice(page * size, page * size + size) };
 }
 
@@ -152,7 +153,7 @@ const routes = [
       return { product_base_id: p.id, product_base_name: p.name, product_base_desc: p.description, org_id: p.org_id,
         comments_count: commentsOf(p.id).length, created_datetime: c.created_datetime };
     });
-    return { array: q.sort === 'asc' ? list : list.reverse() };
+    return { array: /(^|,)asc$/.test(q.sort || '') ? list : list.reverse() };
   }],
   ['POST', /^\/userfollowing\/product$/, true, (m, q, b, user) => {
     const product = find(db.products, required(b, 'product_base_id'), 'product');

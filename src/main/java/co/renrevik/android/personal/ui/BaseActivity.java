@@ -61,8 +61,17 @@ public class BaseActivity extends Activity implements ServiceTask.Listener {
 		tasks.add(task);
 	}
 
+	/**
+	 * A result ends the loading dialog.
+	 */
 	@Override
 	public void onResult(ServiceTask task, JSONObject json, boolean fromCache) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				hideLoading();
+			}
+		});
 	}
 
 	@Override
