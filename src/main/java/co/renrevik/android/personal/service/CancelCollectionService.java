@@ -16,9 +16,22 @@ import co.renrevik.android.personal.network.ApiClient;
  */
 public class CancelCollectionService extends ServiceTask {
 	private String productBaseId;
+	private int collectionId = -1;
 
 	public CancelCollectionService(String productBaseId) {
 		this.productBaseId = productBaseId;
+	}
+
+	/**
+	 * collectionId is the product's row in the collection list that asks for the cancel.
+	 */
+	public CancelCollectionService(String productBaseId, int collectionId) {
+		this.productBaseId = productBaseId;
+		this.collectionId = collectionId;
+	}
+
+	public int getCollectionId() {
+		return collectionId;
 	}
 
 	@Override

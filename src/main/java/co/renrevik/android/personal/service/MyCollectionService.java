@@ -18,11 +18,13 @@ import co.renrevik.android.personal.network.HttpClient;
  * 500 items in one page.
  */
 public class MyCollectionService extends ServiceTask {
+	public static final String COLLECTION_PATH = "/userfollowing/product?page=0&size=500&sort=desc";
+
 	private JSONObject collection;
 	private String collectionPath;
 
 	public MyCollectionService() {
-		collectionPath = "/userfollowing/product?page=0&size=500&sort=desc";
+		collectionPath = COLLECTION_PATH;
 	}
 
 	@Override

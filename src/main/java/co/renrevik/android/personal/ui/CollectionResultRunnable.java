@@ -28,6 +28,7 @@ class CollectionResultRunnable implements Runnable {
     @Override
     public void run() {
         if(response instanceof MyCollectionService) {
+            activity.collectionJson = json;
             activity.collection = new ProductListResult();
             activity.collection.parse(json);
             // The list is cleared and refilled in place, so anything holding this list instance

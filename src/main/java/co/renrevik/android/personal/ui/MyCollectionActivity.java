@@ -38,13 +38,13 @@ public class MyCollectionActivity extends BaseActivity implements ServiceTask.Li
   private TitleBar titleBar;
 
   CollectionAdapter adapter;
-  List items;
+  List collectionList;
 
-  ProductListResult collectionData;
+  ProductListResult collection;
   JSONObject collectionJson;
 
   private void fetchCollection(String id) {
-    MyCollectionService task = new MyCollectionService(id);
+    MyCollectionService task = new MyCollectionService();
     task.setListener(this);
     task.register();
   }
@@ -74,14 +74,14 @@ public class MyCollectionActivity extends BaseActivity implements ServiceTask.Li
       JSONArray newArr = new JSONArray();
       for (int i = 0; i < arr.length(); i++) {
         if (((CancelCollectionService) task).getCollectionId() != i) {
-          newArr.put(arr.optJSONArray(i));
+          newArr.put(arr.optJSONObject(i));
         }
       }
       JSONObject newJson = new JSONObject();
       try {
         newJson.put("array", newArr);
         // The key must match the one the collection is read back from.
-        CacheManager.getInstance().put("/user/collection/who/", newJson, true);
+        CacheManager.getInstance().put(MyCollectionService.COLLECTION_PATH, newJson, true);
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -99,7 +99,7 @@ public class MyCollectionActivity extends BaseActivity implements ServiceTask.Li
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_my_collection);
 
-    items = new ArrayList();
+    collectionList = new ArrayList();
     titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
     titleBar.setDisplayAsBack(true);
     titleBar.setTitle(getString(R.string.my_favorite));
@@ -107,8 +107,9 @@ public class MyCollectionActivity extends BaseActivity implements ServiceTask.Li
     showLoading();
 
     adapter = new CollectionAdapter(this);
-    adapter.setCollections(items);
+    adapter.setCollections(collectionList);
     listView.setAdapter(adapter);
+    listView.setEmptyView(emptyView);
     listView.setOnItemClickListener(new CollectionItemClickListener(this));
 
     initSwipeMenu();
