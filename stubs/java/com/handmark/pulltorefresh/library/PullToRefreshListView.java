@@ -44,6 +44,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		refreshableView.setOnItemClickListener(listener);
 	}
 
+	public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+		refreshableView.setOnItemLongClickListener(listener);
+	}
+
 	public void setEmptyView(View emptyView) {
 		refreshableView.setEmptyView(emptyView);
 	}

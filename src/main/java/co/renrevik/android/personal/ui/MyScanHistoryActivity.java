@@ -9,8 +9,7 @@ import co.renrevik.android.personal.adapter.ScanHistoryAdapter;
 import co.renrevik.android.personal.annotation.FieldIndex;
 import co.renrevik.android.personal.error.BaseException;
 import co.renrevik.android.personal.manager.SessionManager;
-import co.renrevik.android.personal.model.EmptyModel;
-import co.renrevik.android.personal.model.ScanRecordList;
+import co.renrevik.android.personal.service.DeleteScanRecordService;
 import co.renrevik.android.personal.service.ScanRecordQueryService;
 import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.view.TitleBar;
@@ -18,11 +17,6 @@ import co.renrevik.android.personal.view.TitleBarStyle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -35,26 +29,20 @@ public class MyScanHistoryActivity extends BaseActivity implements ServiceTask.L
 	@FieldIndex(index = R.id.title_bar)
 	TitleBar titleBar;
 	@FieldIndex(index = R.id.lv_my_scan_history)
-	PullToRefreshListView scanHistoryList;
+	PullToRefreshListView listView;
 	@FieldIndex(index = R.id.tv_show_dear_scan)
 	TextView dearScanText;
 
 	ScanHistoryAdapter adapter;
 
-	/**
-	 * Kept in a field because loadNextPage reuses it for every later page request.
-	 */
+	private static final int PAGE_SIZE = 20;
+
 	String userId;
-	int pageNumber;
-	int pageSize;
 
-	private EmptyModel historyModel = new EmptyModel();
-
-	ScanRecordList historyData;
-	List historyItems = new ArrayList();
-	JSONObject detailJson;
-
-	Map itemMap = new HashMap();
+	/**
+	 * The number of records shown; 0 asks for the first page again.
+	 */
+	int page;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,31 +63,31 @@ public class MyScanHistoryActivity extends BaseActivity implements ServiceTask.L
 
 		// Only a pull from the bottom of the list fires the refresh listener. loadNextPage checks
 		// for this same mode before fetching.
-		scanHistoryList.setMode(Mode.PULL_FROM_END);
+		listView.setMode(Mode.PULL_FROM_END);
 
 		adapter = new ScanHistoryAdapter(this);
-		adapter.setScanHistory(historyItems);
-		scanHistoryList.setAdapter(adapter);
-		scanHistoryList.setOnItemClickListener(new ScanHistoryItemClickListener(this));
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ScanHistoryItemClickListener(this));
+		listView.setOnItemLongClickListener(new ScanHistoryItemLongClickListener(this));
+		listView.setEmptyView(dearScanText);
 
-		scanHistoryList.setOnRefreshListener(new ScanHistoryRefreshListener(this));
-		loadHistory(userId);
+		listView.setOnRefreshListener(new ScanHistoryRefreshListener(this));
+		loadHistory();
 	}
 
-	private void loadHistory(String userId) {
-		ScanRecordQueryService task = new ScanRecordQueryService(userId);
+	/**
+	 * The first page, or the page of records older than the last one shown.
+	 */
+	final void loadHistory() {
+		ScanRecordQueryService task = new ScanRecordQueryService(this, PAGE_SIZE, page == 0 ? 0 : adapter.getLastIndex());
 		task.setListener(this);
 		task.register();
 	}
 
-	final void loadNextPage() {
-		// Earlier scans are fetched only while the list is in PULL_FROM_END mode. pageNumber is
-		// sent as it stands, and nothing in this class advances it.
-		if (scanHistoryList.getCurrentMode().equals(Mode.PULL_FROM_END)) {
-			ScanRecordQueryService task = new ScanRecordQueryService(userId, pageNumber);
-			task.setListener(this);
-			task.register();
-		}
+	final void deleteScanRecord(int recordId) {
+		DeleteScanRecordService task = new DeleteScanRecordService(this, recordId);
+		task.setListener(this);
+		task.register();
 	}
 
 	@Override
@@ -112,6 +100,7 @@ public class MyScanHistoryActivity extends BaseActivity implements ServiceTask.L
 
 	@Override
 	public void onResult(ServiceTask task, JSONObject data, boolean isCached) {
+		super.onResult(task, data, isCached);
 		runOnUiThread(new ScanHistoryResultRunnable(this, task, data));
 	}
 

@@ -40,13 +40,13 @@ public class MyScanHistoryDetailActivity extends BaseActivity implements Service
 	private TextView nameText;
 
 	@FieldIndex(index = R.id.slv_product_detail)
-	SimpleListView detailListView;
+	SimpleListView detailList;
 
 	@FieldIndex(index = R.id.btn_detail_contact)
-	private Button contactButton;
+	Button contactButton;
 
-	List detailItems;
-	ProductDetails detailData;
+	List details;
+	ProductDetails product;
 
 	ScanDetailAdapter adapter;
 
@@ -75,7 +75,7 @@ public class MyScanHistoryDetailActivity extends BaseActivity implements Service
 		titleBar.setTitle(title);
 
 		// Created before loadDetail starts, so onResult always has a list to clear and refill.
-		detailItems = new ArrayList();
+		details = new ArrayList();
 
 		String iconUrl = "http://api.productcheck.example:6088/productbase/" + productBaseId + "/thumb-mobile";
 		ImageTag tag = new ImageTag(iconUrl, 0);
@@ -101,14 +101,14 @@ public class MyScanHistoryDetailActivity extends BaseActivity implements Service
 			Log.d("DATA", "ProductDetailService");
 			Log.d("DATA", "data:" + data.toString());
 
-			detailData = new ProductDetails();
-			detailData.parse(data);
-			List itemData = detailData.getItems();
+			product = new ProductDetails();
+			product.parseJson(data);
+			List itemData = product.getItems();
 
 			// The contents are replaced but the list object is kept, so the object reached through
-			// detailItems stays the same.
-			detailItems.clear();
-			detailItems.addAll(itemData);
+			// details stays the same.
+			details.clear();
+			details.addAll(itemData);
 
 			// Parsing happens in the callback. Only the view update is posted to the UI thread.
 			runOnUiThread(new DetailLoadRunnable(this));

@@ -38,14 +38,14 @@ class ScanHistoryResultRunnable implements Runnable {
             } else {
                 activity.adapter.appendItems(records.getRecords());
                 // Called only after an append, never on the first page.
-                activity.listView.j();
+                activity.listView.onRefreshComplete();
             }
             // When getMoreData() is true, pulling is turned off for the list.
             if (records.getMoreData()) {
                 activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             // The next offset is the number of records held, e.g. 20 after two pages of 10.
-            activity.page = activity.adapter.getRecordCount();
+            activity.page = activity.adapter.getCount();
         } else if (response instanceof DeleteScanRecordService) {
             // After a delete the offset resets to 0, so the reload replaces the whole list.
             activity.page = 0;
