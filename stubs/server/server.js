@@ -228,6 +228,11 @@ const routes = [
     db.reports.push(report);
     return { id: report.id };
   }],
+  ['GET', /^\/report\/([^/]+)$/, true, (m, q, b, user) => {
+    const report = find(db.reports, m[1], 'report');
+    if (report.user_id !== user.id) throw new HttpError(403, 'not your report');
+    return Object.assign({}, report, { images: undefined, image_count: report.images.filter(Boolean).length });
+  }],
   ['PUT', /^\/report\/([^/]+)\/image\/(\d+)$/, true, (m, q, b, user, raw) => {
     const report = find(db.reports, m[1], 'report');
     if (report.user_id !== user.id) throw new HttpError(403, 'not your report');
