@@ -86,6 +86,8 @@ public class ImageLoader {
 		File file = new File(cacheDir, KeyUtil.md5(url));
 		try {
 			if (!file.exists()) {
+				// Clearing the cache may have removed the folder.
+				cacheDir.mkdirs();
 				URL source = new URL(url);
 				String base = System.getProperty("api.base.url");
 				if (base != null) {
