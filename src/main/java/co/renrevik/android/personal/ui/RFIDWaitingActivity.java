@@ -71,7 +71,7 @@ public class RFIDWaitingActivity extends Activity {
     }
 
     // 监听NFC开关的状态变化
-    private BroadcastReceiver stateReceiver = new NfcStateReceiver(this);
+    private BroadcastReceiver stateReceiver = new RfidStateReceiver(this);
 
     public void showEnableNfcDialog() {
         // No prompt when NFC is missing, already on, or the screen is closing.
