@@ -1,30 +1,11 @@
 package co.renrevik.android.personal.ui;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import co.renrevik.android.personal.util.ValidationUtil;
-
 /**
  * Login is enabled while the code field holds a code.
  */
-class LoginTextWatcher implements TextWatcher {
-    final LoginActivity activity;
+class LoginTextWatcher extends CodeTextWatcher {
 
     LoginTextWatcher(LoginActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.loginButton.setEnabled(!ValidationUtil.isBlank(s.toString()));
+        super(activity.loginButton);
     }
 }
