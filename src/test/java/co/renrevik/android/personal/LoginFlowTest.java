@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import co.renrevik.android.personal.fragment.ProfileFragment;
+import co.renrevik.android.personal.manager.PushTagManager;
 import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.model.LoginInfo;
+import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.ui.LoginActivity;
 import co.renrevik.android.personal.ui.MainActivity;
 import co.renrevik.android.personal.ui.WelcomeActivity;
@@ -133,11 +135,13 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void logoutClearsTheSessionAndShowsWelcome() {
+    public void logoutClearsTheSessionAndShowsWelcome() throws Exception {
         WelcomeActivity welcome = welcome();
         welcome.findViewById(R.id.btn_look_through).performClick();
         Ui.waitFor(welcome::isFinishing);
+        ApiClient.post("/userfollowing/organization", new JSONObject().put("org_id", "org1").toString());
         MainActivity main = main(welcome);
+        Ui.waitFor(() -> PushTagManager.getInstance().hasDevice("org1"));
         main.findViewById(R.id.rl_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProfileFragment profile = (ProfileFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
@@ -153,6 +157,14 @@ public class LoginFlowTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // The next account, following nothing, sees none of the last account's makers.
+        ApiServer.logIn("13800000002");
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        next.findViewById(R.id.rl_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup list = next.findViewById(R.id.pull_refresh_list);
+        assertEquals(1, ((android.widget.ListView) list.getChildAt(0)).getAdapter().getCount());
     }
 
     @Test

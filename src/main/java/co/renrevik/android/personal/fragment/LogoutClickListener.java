@@ -19,7 +19,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, final int which) {
-        SessionManager.getInstance().clearSession();
+        SessionManager.getInstance().logout();
         Intent intent = new Intent(fragment.getActivity(), WelcomeActivity.class);
         // NEW_TASK together with CLEAR_TASK drops every activity in the task, so Back cannot
         // return to logged-in screens.

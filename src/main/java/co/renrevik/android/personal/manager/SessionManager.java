@@ -69,6 +69,14 @@ public class SessionManager extends BaseManager {
 		preferences().edit().remove(KEY_LOGIN_INFO).commit();
 	}
 
+	/**
+	 * Ends the session: clears it and drops the followed organizations held for that user.
+	 */
+	public synchronized void logout() {
+		clearSession();
+		PushTagManager.getInstance().clearDevices();
+	}
+
 	public String getAccessToken() {
 		LoginInfo info = getLoginInfo();
 		return info.getAccessToken() == null ? null : info.getAccessToken().getToken();
