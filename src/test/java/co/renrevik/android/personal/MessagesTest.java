@@ -89,9 +89,7 @@ public class MessagesTest {
         assertNull(PushTagManager.getInstance().findDevice("org2"));
     }
 
-    @Test
-    public void aMakersScreenListsItsMessagesAndClearsItsCount() {
-        MainActivity main = messagesTab();
+    private static ListView openMaker(MainActivity main, int count) {
         rows(main).getView(1, null, null);
         ((ListView) ((android.view.ViewGroup) main.findViewById(R.id.pull_refresh_list)).getChildAt(0))
                 .performItemClick(null, 1, 0);
@@ -99,11 +97,27 @@ public class MessagesTest {
         assertEquals("org1", intent.getStringExtra("orgId"));
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         ListView list = detail.findViewById(R.id.lv_org_message);
-        Ui.waitFor(() -> list.getAdapter().getCount() == 2);
+        Ui.waitFor(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    @Test
+    public void aMakersScreenListsItsMessagesAndClearsItsCount() {
+        MainActivity main = messagesTab();
+        ListView list = openMaker(main, 2);
 
         assertEquals("Summer hours\n2016-07-01 08:00:00", text(list.getAdapter().getView(0, null, list), R.id.tv_key));
         assertEquals("New yoghurt\n2016-06-01 08:00:00", text(list.getAdapter().getView(1, null, list), R.id.tv_key));
+        assertEquals("The hotline answers 8 to 20.", text(list.getAdapter().getView(0, null, list), R.id.tv_value).trim());
         assertEquals(0, PushTagManager.getInstance().findDevice("org1").getMessageCount());
+
+        // A second visit, after a push, lists the earlier messages with the pushed one.
+        push("{\"org_id\":\"org1\",\"org_name\":\"Northwind Dairy\",\"title\":\"Cheese\",\"body\":\"<b>Soon</b>\","
+                + "\"message_id\":\"m9\",\"created_datetime\":\"2016-08-01T08:00:00.000Z\"}");
+        list = openMaker(main, 3);
+        assertEquals("Cheese\n2016-08-01 08:00:00", text(list.getAdapter().getView(0, null, list), R.id.tv_key));
+        assertEquals("Summer hours\n2016-07-01 08:00:00", text(list.getAdapter().getView(1, null, list), R.id.tv_key));
+        assertEquals("New yoghurt\n2016-06-01 08:00:00", text(list.getAdapter().getView(2, null, list), R.id.tv_key));
     }
 
     private static void push(String payload) {

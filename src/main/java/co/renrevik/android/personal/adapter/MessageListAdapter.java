@@ -1,6 +1,7 @@
 package co.renrevik.android.personal.adapter;
 
 import android.app.Activity;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,7 +14,7 @@ import co.renrevik.android.personal.model.MessageItem;
 import co.renrevik.android.personal.util.DateFormatUtil;
 
 /**
- * One row per message: title, date and body.
+ * One row per message: title, date and the HTML body as formatted text.
  */
 public class MessageListAdapter extends BaseAdapter {
 
@@ -52,7 +53,7 @@ public class MessageListAdapter extends BaseAdapter {
         MessageItem item = (MessageItem) messages.get(i);
         String date = item.getCreatedDate() == null ? "" : DateFormatUtil.formatDate(item.getCreatedDate());
         ((TextView) view.findViewById(R.id.tv_key)).setText(item.getTitle() + "\n" + date);
-        ((TextView) view.findViewById(R.id.tv_value)).setText(item.getBody());
+        ((TextView) view.findViewById(R.id.tv_value)).setText(Html.fromHtml(item.getBody()));
         return view;
     }
 }
