@@ -1,5 +1,6 @@
 // Stand-in for the support-v13 library's FragmentPagerAdapter (no registry serves that jar): a
-// pager adapter whose pages are framework fragments, added once and kept while the pager lives.
+// pager adapter whose pages are framework fragments, added once, detached when the pager drops
+// their page and attached again when it shows it.
 package android.support.v13.app;
 
 import android.app.Fragment;
@@ -27,16 +28,24 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment == null) {
 			fragment = getItem(position);
-			if (transaction == null) {
-				transaction = fragmentManager.beginTransaction();
-			}
-			transaction.add(container.getId(), fragment, tag);
+			transaction().add(container.getId(), fragment, tag);
+		} else {
+			transaction().attach(fragment);
 		}
 		return fragment;
 	}
 
+	/** A page taken out of the pager loses its view; attaching it again makes the view anew. */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		transaction().detach((Fragment) object);
+	}
+
+	private FragmentTransaction transaction() {
+		if (transaction == null) {
+			transaction = fragmentManager.beginTransaction();
+		}
+		return transaction;
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import co.renrevik.android.personal.db.Database;
 import co.renrevik.android.personal.manager.LocationManager;
@@ -73,22 +74,33 @@ public class ScanResultTest {
         assertEquals("Whole Milk 1L", verdict.getStringExtra("productBaseName"));
         assertEquals("此产品为真品", text(activity, R.id.tv_scan_status));
         Ui.waitFor(() -> localScans() == 1);
-        Fragment basic = activity.getFragmentManager().findFragmentByTag("pager:" + R.id.vp_scan_details + ":0");
-        ListView items = basic.getView().findViewById(R.id.lv_scan_history);
+        ListView items = basicInfo(activity);
         assertEquals(2, items.getAdapter().getCount());
         TextView key = items.getAdapter().getView(0, null, items).findViewById(R.id.tv_key);
         assertEquals("Volume", key.getText().toString());
     }
 
+    private static ListView basicInfo(ScanResultActivity activity) {
+        Fragment basic = activity.getFragmentManager().findFragmentByTag("pager:" + R.id.vp_scan_details + ":0");
+        return basic.getView().findViewById(R.id.lv_scan_history);
+    }
+
     @Test
-    public void aSecondScanIsUncertainWithTheFirstScansTimeAndCity() throws Exception {
+    public void aSecondScanIsUncertainWithTheFirstScansTimeAndCityAndTheTabsStillShown() throws Exception {
         shown("NW-MILK-0001");
         String before = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         ScanResultActivity again = shown("NW-MILK-0001");
+        // The product's details now come twice, from the cache and from the server.
+        Ui.waitFor(() -> ShadowLog.getLogsForTag("ZXW").stream().filter(l -> l.msg.equals("ProductDetailService")).count() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请注意，本产品码已失效", text(again, R.id.tv_scan_status));
+        assertTrue(again.findViewById(R.id.ll_first_scan_time).isShown());
+        assertTrue(again.findViewById(R.id.ll_first_scan_position).isShown());
         assertEquals("杭州市", text(again, R.id.tv_first_scan_position));
         assertTrue(text(again, R.id.tv_first_scan_time).startsWith(before));
+        assertTrue(basicInfo(again).isShown());
+        assertEquals(2, basicInfo(again).getAdapter().getCount());
     }
 
     @Test
