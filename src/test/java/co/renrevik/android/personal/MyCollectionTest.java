@@ -64,22 +64,28 @@ public class MyCollectionTest {
         assertEquals("pb1", intent.getStringExtra("productBaseId"));
     }
 
-    @Test
-    public void theSwipeMenuRemovesAProductOnTheServerInTheListAndInTheCache() throws Exception {
-        collect("pb1");
-        collect("pb3");
-        MyCollectionActivity activity = open(2);
-        ListView list = activity.findViewById(R.id.slt_collection);
-        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
-        View removeItem = ((ViewGroup) row.getChildAt(1)).getChildAt(0);
-        removeItem.performClick();
-        Ui.waitFor(() -> list.getAdapter().getCount() == 1);
+    private static void remove(ListView list, int row) {
+        int rows = list.getAdapter().getCount();
+        ViewGroup view = (ViewGroup) list.getAdapter().getView(row, null, list);
+        ((ViewGroup) view.getChildAt(1)).getChildAt(0).performClick();
+        Ui.waitFor(() -> list.getAdapter().getCount() == rows - 1);
+    }
 
-        assertEquals("Whole Milk 1L", name(list, 0));
-        assertEquals("pb1", ApiClient.get("/userfollowing/product").getJSONArray("array").getJSONObject(0).getString("product_base_id"));
+    @Test
+    public void theSwipeMenuRemovesProductsOnTheServerInTheListAndInTheCache() throws Exception {
+        collect("pb1");
+        collect("pb2");
+        collect("pb3");
+        MyCollectionActivity activity = open(3);
+        ListView list = activity.findViewById(R.id.slt_collection);
+        remove(list, 0);
+        remove(list, 1);
+
+        assertEquals("Plain Yoghurt", name(list, 0));
+        assertEquals("pb2", ApiClient.get("/userfollowing/product").getJSONArray("array").getJSONObject(0).getString("product_base_id"));
         JSONObject cached = new JSONObject(HttpClient.getInstance().getCache(MyCollectionService.COLLECTION_PATH, true));
         assertEquals(1, cached.getJSONArray("array").length());
-        assertEquals("pb1", cached.getJSONArray("array").getJSONObject(0).getString("product_base_id"));
+        assertEquals("pb2", cached.getJSONArray("array").getJSONObject(0).getString("product_base_id"));
     }
 
     @Test

@@ -66,7 +66,8 @@ public class MyCollectionActivity extends BaseActivity implements ServiceTask.Li
 
   @Override
   public void onResult(ServiceTask task, JSONObject value, boolean fromCache) {
-    // After a cancel, the cached list is rebuilt without the entry at position getCollectionId().
+    // After a cancel, the cached list is rebuilt without the entry at position getCollectionId(),
+    // and the rebuilt list is the one the next cancel starts from.
     // The id is compared with array positions, so 2 on a 4-entry array keeps positions 0, 1 and 3.
     if (task instanceof CancelCollectionService) {
       // drop the cancelled entry from the cached collection list
@@ -82,6 +83,7 @@ public class MyCollectionActivity extends BaseActivity implements ServiceTask.Li
         newJson.put("array", newArr);
         // The key must match the one the collection is read back from.
         CacheManager.getInstance().put(MyCollectionService.COLLECTION_PATH, newJson, true);
+        collectionJson = newJson;
       } catch (JSONException e) {
         e.printStackTrace();
       }
