@@ -34,10 +34,11 @@ class MessageDetailLoadTask implements Runnable {
         JSONArray array = value.optJSONArray("array");
         long newest = PushTagManager.getInstance().getManufacturerData(activity.orgId) * 1000L;
         for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject message = array.optJSONObject(i);
             MessageItem item = new MessageItem();
-            item.parse(array.optJSONObject(i));
+            item.parse(message);
             try {
-                HttpClient.getInstance().storeMessage(activity.orgId, item.getMessageId(), array.optJSONObject(i));
+                HttpClient.getInstance().storeMessage(activity.orgId, item.getMessageId(), message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
