@@ -31,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import co.renrevik.android.personal.fragment.ScanFragment;
 import co.renrevik.android.personal.ui.MainActivity;
 import co.renrevik.android.personal.ui.ScanResultActivity;
 
@@ -45,19 +47,33 @@ public class ScanTest {
     @Rule
     public ApiServer server = new ApiServer();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openTheScanTabWithItsCamera() {
         ApiServer.logIn("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        surface(true);
+    }
+
+    /** Creates or destroys the preview surface; once created, waits for the camera's handler. */
+    private void surface(boolean created) {
         SurfaceView preview = main.findViewById(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
+            if (created) {
+                callback.surfaceCreated(holder);
+            } else {
+                callback.surfaceDestroyed(holder);
+            }
         }
-        Ui.waitFor(() -> ShadowAlertDialog.getLatestDialog() == null || !ShadowAlertDialog.getLatestDialog().isShowing());
+        if (created) {
+            ScanFragment scan = (ScanFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
+            Ui.waitFor(() -> scan.getHandler() != null);
+        }
     }
 
     private static Uri png(String name, String qrText) throws Exception {
@@ -85,7 +101,12 @@ public class ScanTest {
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        // The picker covers the main screen as on a phone; the result comes before a new surface.
+        controller.pause();
+        surface(false);
+        controller.stop().restart();
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
+        controller.resume();
     }
 
     @Test
@@ -96,6 +117,7 @@ public class ScanTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("hello shopper", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
 
+        surface(true);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

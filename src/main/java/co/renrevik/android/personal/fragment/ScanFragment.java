@@ -60,8 +60,8 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
     private ViewfinderView viewfinder;
     Vector<BarcodeFormat> decodeFormats;
     /**
-     * Non-null only between camera readiness and onPause. Dialog listeners and showDecodeResult
-     * dereference it, so they assume a camera session is live.
+     * Non-null only between camera readiness and onPause. Dialog listeners dereference it, so they
+     * assume a camera session is live; showDecodeResult checks it, since a pick can return first.
      */
     com.mining.app.zxing.b.a captureHandler;
     String characterSet;
@@ -389,7 +389,9 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
             // together with the text.
             if (result != null) {
                 com.mining.app.zxing.a.e.a().f();
-                captureHandler.b();
+                if (captureHandler != null) {
+                    captureHandler.b();
+                }
                 handleDecode(result, scannedBitmap);
 
             } else {
