@@ -2,6 +2,7 @@ package co.renrevik.android.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,18 @@ public class LoginFlowTest {
         assertEquals(login.getString(R.string.error_invalid_sms_code), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(SessionManager.getInstance().getLoginInfo().isLoggedIn());
+    }
+
+    @Test
+    public void aSignedInUserGoesToMainAfterTheSplashUnlessTheyLeftIt() {
+        ApiServer.logIn("13800000001");
+        WelcomeActivity left = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        left.finish();
+        WelcomeActivity stayed = welcome();
+
+        // Started activities are recorded app-wide: only the splash that stayed opened main.
+        main(stayed);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test

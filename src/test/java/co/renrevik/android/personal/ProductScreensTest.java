@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import co.renrevik.android.personal.adapter.ProductGroupAdapter;
+import co.renrevik.android.personal.model.Product;
+import co.renrevik.android.personal.model.ProductCategory;
 import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.ui.OrgDetailActivity;
 import co.renrevik.android.personal.ui.ProductCommentActivity;
@@ -100,6 +105,25 @@ public class ProductScreensTest {
         ProductDetailActivity yoghurt = open(ProductDetailActivity.class, "productBaseId", "pb2");
         Ui.waitFor(() -> text(yoghurt, R.id.tv_product_score).length() > 0);
         assertEquals("5", text(yoghurt, R.id.tv_product_score));
+    }
+
+    @Test
+    public void withTwoRowTypesTheHeadersTakeAThirdType() {
+        ProductGroupAdapter adapter = new ProductGroupAdapter() {
+            @Override
+            public int getRowViewTypeCount() {
+                return 2;
+            }
+
+            @Override
+            public int getRowViewType(int section, int row) {
+                return row % 2;
+            }
+        };
+        adapter.setGroups(Arrays.asList(new ProductCategory("Milk", "c1", "", Arrays.asList(new Product(), new Product()))));
+        assertEquals(2, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(2));
+        assertEquals(3, adapter.getViewTypeCount());
     }
 
     @Test

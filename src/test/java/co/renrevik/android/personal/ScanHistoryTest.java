@@ -106,8 +106,15 @@ public class ScanHistoryTest {
     public void aLongPressDeletesTheRecordFromTheDatabaseAndTheList() {
         insert("u1", "Mine 1");
         insert("u1", "Mine 2");
+        ContentValues noDetail = new ContentValues();
+        noDetail.put("detail", "");
+        db.update("scan_record", noDetail, "product_name = ?", new String[] {"Mine 1"});
         MyScanHistoryActivity activity = Robolectric.buildActivity(MyScanHistoryActivity.class).setup().get();
         Ui.waitFor(() -> names(activity).size() == 2);
+        // A row view that showed a detail shows none for a record without one.
+        ListAdapter adapter = rows(activity).getAdapter();
+        View recycled = adapter.getView(2, adapter.getView(1, null, rows(activity)), rows(activity));
+        assertEquals("", ((TextView) recycled.findViewById(R.id.tv_scan_detail)).getText().toString());
 
         rows(activity).performItemClick(null, 1, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -101,6 +102,17 @@ public class ScanResultTest {
         assertTrue(text(again, R.id.tv_first_scan_time).startsWith(before));
         assertTrue(basicInfo(again).isShown());
         assertEquals(2, basicInfo(again).getAdapter().getCount());
+    }
+
+    @Test
+    public void turningTheScreenRecreatesItsPagesWithoutACrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanResultActivity.class).putExtra("result", "NW-MILK-0001");
+        ActivityController<ScanResultActivity> controller = Robolectric.buildActivity(ScanResultActivity.class, intent).setup();
+        Ui.waitFor(() -> controller.get().findViewById(R.id.sv_content).isShown());
+
+        controller.recreate();
+        Ui.waitFor(() -> controller.get().findViewById(R.id.sv_content).isShown());
+        assertEquals("请注意，本产品码已失效", text(controller.get(), R.id.tv_scan_status));
     }
 
     @Test

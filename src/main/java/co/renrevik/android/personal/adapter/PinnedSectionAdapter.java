@@ -111,9 +111,6 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
      */
     public abstract long getRowId(int sec, int row);
 
-    /**
-     * This count is also the offset added to every header type in getItemViewType.
-     */
     public int getSectionViewTypeCount() {
         return 1;
     }
@@ -146,6 +143,9 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
         return 0;
     }
 
+    /**
+     * This count is also the offset added to every header type in getItemViewType.
+     */
     public int getRowViewTypeCount(){
         return 1;
     }
@@ -255,11 +255,11 @@ public abstract class PinnedSectionAdapter extends BaseAdapter implements Pinned
 
     @Override
     public final int getItemViewType(int position) {
-        // Headers get getSectionViewTypeCount() plus their section type, and rows get their own
+        // Headers get getRowViewTypeCount() plus their section type, and rows get their own
         // row type. With the defaults a header is 1 and a row is 0, both below getViewTypeCount()
         // of 2.
         return isSectionHeader(position) ?
-                getSectionViewTypeCount() + getSectionViewType(getSectionForPosition(position))
+                getRowViewTypeCount() + getSectionViewType(getSectionForPosition(position))
                 : getRowViewType(getSectionForPosition(position), getPositionInSection(position));
     }
 

@@ -151,6 +151,8 @@ public class ScanHistoryAdapter extends BaseAdapter {
 
         if (!ValidationUtil.isBlank(item.getDetail()))
             holder.detailView.setText(item.getDetail());
+        else
+            holder.detailView.setText("");
 
         String url = String.format("https://api.scanservice.example:5443/productbase/" +
                 "%s/image/image-400x400", item.getProductBaseId());

@@ -89,6 +89,8 @@ public class ScanTrackingAdapter extends BaseAdapter {
         params.width = resources.getDimensionPixelSize(indicatorDimension);
         // The indicator stays square: its height follows its width.
         params.height = params.width;
+        // Set back so that a recycled row is laid out again with the new size.
+        holder.indicatorView.setLayoutParams(params);
 
         holder.textView.setText(item.getDetails());
         holder.textView.setTextColor(tColor);

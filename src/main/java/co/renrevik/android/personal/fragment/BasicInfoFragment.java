@@ -19,7 +19,10 @@ public class BasicInfoFragment extends ScanPageFragment {
     @Override
     ListAdapter createAdapter() {
         ScanDetailSimpleAdapter adapter = new ScanDetailSimpleAdapter(getActivity());
-        adapter.setItems(product.getItems());
+        // A page that the system recreated was never handed its product, and stays empty.
+        if (product != null) {
+            adapter.setItems(product.getItems());
+        }
         return adapter;
     }
 }

@@ -138,8 +138,12 @@ public class MessageFragment extends BaseFragment implements PushTagManager.Chan
 
     @Override
     public void onError(ServiceTask task, BaseException error) {
-        // Task callbacks may arrive off the UI thread, so the view work is posted to it.
-        getActivity().runOnUiThread(new ShowErrorRunnable(this, error));
+        // Task callbacks may arrive off the UI thread, so the view work is posted to it. A fragment
+        // that has left its activity has nothing to show it on.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ShowErrorRunnable(this, error));
+        }
     }
 
     @Override
@@ -170,8 +174,11 @@ public class MessageFragment extends BaseFragment implements PushTagManager.Chan
     @Override
     public void onResult(ServiceTask task, JSONObject data, boolean usedCache) {
         // The result is posted to the UI thread because LoadMessagesRunnable touches the list and
-        // adapter.
-        getActivity().runOnUiThread(new LoadMessagesRunnable(this, task, data));
+        // adapter. A fragment that has left its activity drops it; the list reloads on resume.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new LoadMessagesRunnable(this, task, data));
+        }
     }
 
     @Override

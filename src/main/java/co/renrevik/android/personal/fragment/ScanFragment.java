@@ -321,6 +321,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                 // This pass reads only the image size and consumes the stream, so a second stream
                 // is opened for the real decode.
                 BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
 
                 int height = options.outHeight;
                 int width = options.outWidth;
@@ -351,6 +352,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
 
                 inputStream = activity.getContentResolver().openInputStream(uri);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
                 Rect rect = com.mining.app.zxing.a.e.a().g();
                 int framingRectWidth = rect.right - rect.left;
                 int framingRectHeight = rect.bottom - rect.top;

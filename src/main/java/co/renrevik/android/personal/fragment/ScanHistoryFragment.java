@@ -16,7 +16,7 @@ import co.renrevik.android.personal.util.ListViewUtil;
 
 /**
  * Shows one list of scan records. setScanData must be called before the view is created, since
- * onCreateView reads scanData directly.
+ * onCreateView reads scanData directly; without it the list is empty.
  */
 public class ScanHistoryFragment extends Fragment {
 
@@ -38,7 +38,10 @@ public class ScanHistoryFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_scan_history, container, false);
         listView = (ListView) v.findViewById(R.id.lv_scan_history);
         ScanTimelineAdapter adapter = new ScanTimelineAdapter(getActivity());
-        adapter.setItems(scanData.getRecords());
+        // A page that the system recreated was never handed its data, and stays empty.
+        if (scanData != null) {
+            adapter.setItems(scanData.getRecords());
+        }
         listView.setAdapter(adapter);
         selectedPosition = ListViewUtil.calculateListHeight(listView, v);
         View emptyView = v.findViewById(R.id.empty_view);

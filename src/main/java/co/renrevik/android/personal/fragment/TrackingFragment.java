@@ -22,7 +22,10 @@ public class TrackingFragment extends ScanPageFragment {
     @Override
     ListAdapter createAdapter() {
         ScanTrackingAdapter adapter = new ScanTrackingAdapter(getActivity());
-        adapter.setItems(trackingEntries);
+        // A page that the system recreated was never handed its entries, and stays empty.
+        if (trackingEntries != null) {
+            adapter.setItems(trackingEntries);
+        }
         return adapter;
     }
 }

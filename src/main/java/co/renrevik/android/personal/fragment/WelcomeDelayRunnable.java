@@ -15,6 +15,9 @@ class WelcomeDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((WelcomeActivity) fragment.c()).goToMain();
+        // Nothing is opened once the user has left within the delay and the fragment has no host.
+        if (fragment.c() != null && !fragment.c().isFinishing()) {
+            ((WelcomeActivity) fragment.c()).goToMain();
+        }
     }
 }

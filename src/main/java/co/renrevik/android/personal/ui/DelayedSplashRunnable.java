@@ -17,6 +17,10 @@ class DelayedSplashRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A user who left the splash within the delay is not taken to the main screen.
+        if (activity.isFinishing()) {
+            return;
+        }
         if (SessionManager.getInstance().getLoginInfo().isLoggedIn()) {
             activity.goToMain();
         } else {
