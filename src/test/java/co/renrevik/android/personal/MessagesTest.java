@@ -15,6 +15,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.Tag;
+
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -87,6 +92,20 @@ public class MessagesTest {
         assertEquals("Northwind Dairy", text(rows(main).getView(1, null, null), R.id.tv_org_name));
         assertEquals(1, ApiClient.get("/userfollowing/organization").getJSONArray("array").length());
         assertNull(PushTagManager.getInstance().findDevice("org2"));
+
+        // Unfollowing the last maker clears the push tags too.
+        rows(main).getView(1, null, null).findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.waitFor(() -> PushTagManager.getInstance().getDevices().isEmpty());
+        Field tags = PushManager.class.getDeclaredField("tags");
+        tags.setAccessible(true);
+        assertEquals(0, ((Tag[]) tags.get(PushManager.getInstance())).length);
+    }
+
+    @Test
+    public void theFollowedMakersLoadBeforeAnyMainScreenIsOpen() {
+        PushTagManager.getInstance().request(null, true);
+        Ui.waitFor(() -> PushTagManager.getInstance().getDevices().size() == 2);
     }
 
     private static ListView openMaker(MainActivity main, int count) {

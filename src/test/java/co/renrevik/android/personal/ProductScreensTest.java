@@ -135,6 +135,11 @@ public class ProductScreensTest {
         Ui.waitFor(() -> list.getAdapter().getCount() == 1);
         ListAdapter adapter = list.getAdapter();
         assertEquals("Tastes fresh", ((TextView) adapter.getView(0, null, list).findViewById(R.id.tv_comment_content)).getText().toString());
+
+        // Offline, a filter chosen before shows the comments kept for it.
+        System.setProperty("api.base.url", "http://127.0.0.1:1");
+        comments.findViewById(R.id.btn_all_comment).performClick();
+        Ui.waitFor(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -88,6 +88,7 @@ public class LocationManager extends BaseManager implements c {
 		boolean valid = errorCode == BDLocation.TypeGpsLocation || errorCode == BDLocation.TypeNetWorkLocation;
 		if (valid) {
 			this.lastLocation = location;
+			this.address = location.h();
 			// The same LocationInfo object is updated in place, so a reference taken from
 			// getCoordinate sees later updates.
 			this.lastCoordinate.setLat(location.b());

@@ -3,6 +3,8 @@ package co.renrevik.android.personal.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import co.renrevik.android.personal.model.MessageItem;
@@ -163,16 +165,14 @@ public class PushTagManager extends BaseManager {
 			tags.add(tag);
 		}
 
-		// An empty list makes no setTag call.
-		if (!tags.isEmpty()) {
-			Log.e("tagsync", "" + PushManager.getInstance().setTag(context, tags.toArray(new Tag[0])));
-		}
+		// An empty list is sent too, so the last unfollow clears the registered tags.
+		Log.e("tagsync", "" + PushManager.getInstance().setTag(context, tags.toArray(new Tag[0])));
 	}
 
 	public synchronized void updateDevices(final JSONObject data, boolean syncRemote) {
 
-		// Requires setActivity to have been called; the update runs on that activity's UI thread.
-		activity.get().runOnUiThread(new ListUpdateTask(this, data, syncRemote));
+		// The update runs on the main thread, whether or not an activity is registered or alive.
+		new Handler(Looper.getMainLooper()).post(new ListUpdateTask(this, data, syncRemote));
 	}
 
 	public Organization findDevice(String id) {

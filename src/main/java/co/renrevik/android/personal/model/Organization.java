@@ -91,6 +91,12 @@ public class Organization implements JsonSerializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Equal organizations share an id, so they share this hash.
+        return getId() == null ? 0 : getId().hashCode();
+    }
+
     public JSONObject toJsonObject() {
         JSONObject organizationJSON = new JSONObject();
         try {

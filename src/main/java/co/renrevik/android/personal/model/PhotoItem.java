@@ -22,9 +22,10 @@ public class PhotoItem implements Serializable{
         this.path = path;
     }
 
-    private Bitmap bitmap;
+    // Neither is Serializable, so a serialized item keeps only its path and selection.
+    private transient Bitmap bitmap;
     private boolean selected;
-    public Uri uri;
+    public transient Uri uri;
     public String path;
 
     public void setSelected(boolean selected) {

@@ -23,7 +23,7 @@ public class ScanRecordList {
             try {
                 // A missing "array" throws, and the catch keeps the records parsed so far.
                 JSONArray array = json.getJSONArray("array");
-                moreData = json.optBoolean("no_more_data");
+                moreData = !json.optBoolean("no_more_data");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
 

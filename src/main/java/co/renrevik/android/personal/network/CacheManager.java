@@ -93,8 +93,11 @@ public class CacheManager {
     private void writeFile(File file, String text) throws IOException {
         FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
         BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos, "UTF8"));
-        bw.write(text);
-        bw.close();
+        try {
+            bw.write(text);
+        } finally {
+            bw.close();
+        }
     }
 
     /**
@@ -109,18 +112,20 @@ public class CacheManager {
 
             FileInputStream fis = new FileInputStream(file.getAbsolutePath());
             BufferedReader br = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
-            String line = br.readLine();
-            txt = "";
-            while (line != null) {
-                txt += "\n" + line;
-                line = br.readLine();
+            try {
+                String line = br.readLine();
+                txt = "";
+                while (line != null) {
+                    txt += "\n" + line;
+                    line = br.readLine();
+                }
+
+                // Drops the "\n" added before the first line.
+                if (txt.length() != 0)
+                    txt = txt.substring(1);
+            } finally {
+                br.close();
             }
-
-            // Drops the "\n" added before the first line.
-            if (txt.length() != 0)
-                txt = txt.substring(1);
-
-            br.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             txt = null;

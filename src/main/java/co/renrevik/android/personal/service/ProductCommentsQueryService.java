@@ -32,7 +32,7 @@ public class ProductCommentsQueryService extends ServiceTask {
 	private String sort;
 
 	/**
-	 * Always starts with product_base_id. Each loadRemote call appends the set filters to this
+	 * Always starts with product_base_id. Each loadCachedJson call appends the set filters to this
 	 * same list again.
 	 */
 	List<NameValuePair> queryParams;
@@ -48,29 +48,7 @@ public class ProductCommentsQueryService extends ServiceTask {
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
 			ApiErrorException, ServerException, ParseException2, Exception {
-		// A filter is left out when it is null or empty. Setters must be called before the task
-		// runs to have any effect.
-		if (!ValidationUtil.isBlank(scoreGe)) {
-			ProductItem queryScoreGe = new ProductItem("score_ge", scoreGe);
-			queryParams.add(queryScoreGe);
-		}
-		if (!ValidationUtil.isBlank(scoreLe)) {
-			ProductItem queryScoreLe = new ProductItem("score_le", scoreLe);
-			queryParams.add(queryScoreLe);
-		}
-		if (!ValidationUtil.isBlank(page)) {
-			ProductItem queryPage = new ProductItem("page", page);
-			queryParams.add(queryPage);
-		}
-		if (!ValidationUtil.isBlank(size)) {
-			ProductItem querySize = new ProductItem("size", size);
-			queryParams.add(querySize);
-		}
-		if (!ValidationUtil.isBlank(sort)) {
-			ProductItem querySort = new ProductItem("sort", sort);
-			queryParams.add(querySort);
-		}
-
+		// loadCachedJson, which run calls first, has appended the set filters to queryParams.
 		JSONObject result = ApiClient.get("/productcomments", queryParams);
 		if (result != null) {
 			// Example key: product_base_id=42 and page=0 give "/productcomments" +
@@ -121,8 +99,29 @@ public class ProductCommentsQueryService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadCachedJson() throws JSONException {
-		// run calls this before loadRemote appends filters, so on a fresh task this key holds only
-		// product_base_id.
+		// A filter is left out when it is null or empty. Setters must be called before the task
+		// runs to have any effect. They are appended here, so the cache key and the query match.
+		if (!ValidationUtil.isBlank(scoreGe)) {
+			ProductItem queryScoreGe = new ProductItem("score_ge", scoreGe);
+			queryParams.add(queryScoreGe);
+		}
+		if (!ValidationUtil.isBlank(scoreLe)) {
+			ProductItem queryScoreLe = new ProductItem("score_le", scoreLe);
+			queryParams.add(queryScoreLe);
+		}
+		if (!ValidationUtil.isBlank(page)) {
+			ProductItem queryPage = new ProductItem("page", page);
+			queryParams.add(queryPage);
+		}
+		if (!ValidationUtil.isBlank(size)) {
+			ProductItem querySize = new ProductItem("size", size);
+			queryParams.add(querySize);
+		}
+		if (!ValidationUtil.isBlank(sort)) {
+			ProductItem querySort = new ProductItem("sort", sort);
+			queryParams.add(querySort);
+		}
+
 		String productCommentsQueryString = HttpClient.getInstance().getCache(
 				"/productcomments" + URLEncodedUtils
 						.format(queryParams, "UTF-8"), false);

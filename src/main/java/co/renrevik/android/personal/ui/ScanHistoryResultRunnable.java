@@ -40,8 +40,8 @@ class ScanHistoryResultRunnable implements Runnable {
                 // Called only after an append, never on the first page.
                 activity.listView.onRefreshComplete();
             }
-            // When getMoreData() is true, pulling is turned off for the list.
-            if (records.getMoreData()) {
+            // When no more data remains, pulling is turned off for the list.
+            if (!records.getMoreData()) {
                 activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             // The next offset is the number of records held, e.g. 20 after two pages of 10.

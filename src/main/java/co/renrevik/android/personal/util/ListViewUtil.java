@@ -25,7 +25,7 @@ public final class ListViewUtil {
             }
 
             // n rows have n - 1 dividers between them.
-            totalHeight += (listView.getDividerHeight() * (adapter.getCount() - 1));
+            totalHeight += (listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
 
             height = totalHeight;
             if (null != headerView) {
