@@ -1,10 +1,12 @@
 package co.renrevik.android.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -73,6 +75,12 @@ public class ProductScreensTest {
         follow.performClick();
         Ui.waitFor(() -> follow.getText().toString().equals(org.getString(R.string.cancel_attention)));
         assertEquals("org2", following().getJSONObject(0).getString("org_id"));
+
+        // Cancelling the unfollow leaves no loading (a plain dialog) behind.
+        follow.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
 
         follow.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

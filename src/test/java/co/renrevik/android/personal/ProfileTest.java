@@ -126,6 +126,23 @@ public class ProfileTest {
         assertEquals((byte) 0xD8, avatar()[1]);
     }
 
+    @Test
+    public void aPhotoTakenWithTheCameraGoesOnToCropping() {
+        // Robolectric has no media provider for the platform's file-to-media step of older
+        // targets, which a newer target skips.
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 34;
+        EditUserActivity edit = Robolectric.buildActivity(EditUserActivity.class).setup().get();
+        edit.findViewById(R.id.rl_user_avatar).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera writes the photo there and returns only a thumbnail.
+        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(photo, shadowOf(edit).getNextStartedActivityForResult().intent.getData());
+    }
+
     private static byte[] avatar() {
         try (InputStream in = new URL(ApiClient.getBaseUrl() + "/user/u1/gravatar").openStream()) {
             return new byte[] {(byte) in.read(), (byte) in.read()};

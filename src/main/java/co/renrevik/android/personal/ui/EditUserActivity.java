@@ -78,9 +78,15 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void startCapture() {
-        // Request code 9162 must match the check in onActivityResult. No EXTRA_OUTPUT is given, so
-        // the image Uri is read from the result intent, and a null Uri is ignored there.
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 9162);
+        // Request code 9162 must match the check in onActivityResult. The camera writes the full
+        // photo to the capture file, since without EXTRA_OUTPUT it returns only a thumbnail.
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, captureUri()), 9162);
+    }
+
+    /** Where the camera writes the photo; a place other apps can write to. */
+    private Uri captureUri() {
+        return Uri.fromFile(new File(getExternalCacheDir(), "captured"));
     }
 
     private void startCrop(Uri source) {
@@ -137,10 +143,9 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
         // code; a cancelled crop does nothing there.
         if (requestCode == 9162
                 && resultCode == RESULT_OK) {
-            Uri imageUri = data.getData();
-            if (imageUri != null) {
-                startCrop(imageUri);
-            }
+            // A picked image comes as the result's data; a photo taken is in the capture file.
+            Uri imageUri = data == null || data.getData() == null ? captureUri() : data.getData();
+            startCrop(imageUri);
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }

@@ -20,6 +20,7 @@ class FollowDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         OrgFollowingTask task = new OrgFollowingTask(activity.orgId);
         task.setListener(activity);
+        activity.showLoading();
         task.register();
     }
 }

@@ -162,9 +162,8 @@ public class OrgDetailActivity extends BaseActivity implements View.OnClickListe
 
             // 关注或取消关注厂商
             case R.id.btn_org_attention:
-                // Loading is shown before either branch, so it is shown even when only the
-                // confirmation dialog appears.
-                showLoading();
+                // Loading is shown once a request is sent: here for a follow, and on confirm for an
+                // unfollow, so a cancelled confirmation leaves none behind.
                 if (followed) {
                     // Unfollowing asks for confirmation first. Confirm sits on the negative button
                     // and is the only one with a listener; cancel just dismisses.
@@ -178,6 +177,7 @@ public class OrgDetailActivity extends BaseActivity implements View.OnClickListe
                     req.setOrgId(orgId);
                     CreateFollowingService service = new CreateFollowingService(req);
                     service.setListener(this);
+                    showLoading();
                     service.register();
                 }
                 break;

@@ -46,6 +46,9 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 
     private Button selectedButton;
 
+    /** The last query sent; replies to earlier ones are dropped. */
+    private volatile ServiceTask latestQuery;
+
     private void initView() {
         adapter = new ProductCommentAdapter(this);
         Intent data = getIntent();
@@ -72,6 +75,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
             service.setScoreLe("5");
             service.setSort("createdDateTime,desc");
             service.setListener(this);
+            latestQuery = service;
             service.register();
             showLoading();
         }
@@ -81,6 +85,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onResult(ServiceTask task, JSONObject data, boolean isOld) {
+        if (task != latestQuery) return;
         runOnUiThread(new ProductCommentResultRunnable(this, task, data));
     }
 
@@ -99,6 +104,9 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
         selectedButton.setTextColor(getResources().getColor(R.color.comment_btn_unfocused_color));
 
         selectedButton = (Button) v;
+
+        // Without a product id no query is sent, as at start.
+        if (ValidationUtil.isBlank(productBaseId)) return;
 
         // Each filter change starts again from page 0 with the same size and sort. Only the score
         // bounds differ.
@@ -138,6 +146,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
+        latestQuery = service;
         service.register();
         showLoading();
     }

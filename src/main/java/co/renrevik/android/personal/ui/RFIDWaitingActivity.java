@@ -215,8 +215,12 @@ public class RFIDWaitingActivity extends Activity {
                 if (techList.contains(Ndef.class.getName())) {
                     Ndef ndef = Ndef.get(tag);
                     ndef.connect();
-                    byte[] payload = ndef.getNdefMessage().getRecords()[0].getPayload();
-                    ndef.close();
+                    byte[] payload;
+                    try {
+                        payload = ndef.getNdefMessage().getRecords()[0].getPayload();
+                    } finally {
+                        ndef.close();
+                    }
 
                     if (payload != null) {
                         return new String(payload);

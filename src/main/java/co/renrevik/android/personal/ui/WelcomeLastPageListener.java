@@ -28,11 +28,11 @@ class WelcomeLastPageListener implements ViewPager.f {
     @Override
     public void a(int position) {
         activity.dotsLayout.getChildAt(activity.currentPage).setEnabled(false);
-        activity.dotsLayout.getChildAt(position).setEnabled(true);
-        activity.currentPage = position;
+        // The position is taken modulo the page count, for the dots too. With 4 pages, position 7
+        // gives 3, which is the last page.
+        activity.dotsLayout.getChildAt(position % activity.pages.size()).setEnabled(true);
+        activity.currentPage = position % activity.pages.size();
 
-        // The position is taken modulo the page count. With 4 pages, position 7 gives 3, which is
-        // the last page.
         int position2 = position % activity.pages.size();
         if (position2 == activity.pages.size() - 1) {
             activity.dotsLayout.setVisibility(View.GONE);

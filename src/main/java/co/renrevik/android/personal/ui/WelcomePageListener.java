@@ -23,7 +23,8 @@ class WelcomePageListener implements ViewPager.f {
         // currentPage still names the previous dot here, so it must be updated after both dots are
         // switched.
         activity.dotsLayout.getChildAt(activity.currentPage).setEnabled(false);
-        activity.dotsLayout.getChildAt(position).setEnabled(true);
-        activity.currentPage = position;
+        // One dot per page, so a position past the page count wraps round to its page.
+        activity.dotsLayout.getChildAt(position % activity.pages.size()).setEnabled(true);
+        activity.currentPage = position % activity.pages.size();
     }
 }
