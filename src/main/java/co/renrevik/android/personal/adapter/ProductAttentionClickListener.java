@@ -29,13 +29,13 @@ class ProductAttentionClickListener implements View.OnClickListener {
         String userID = SessionManager.getInstance().getLoginInfo().getUser().getId();
         parameter.setUserId(userID);
         parameter.setProductBaseId(product.getId());
-        CreateCollectionService cS = new CreateCollectionService(parameter);
+        CreateCollectionService service = new CreateCollectionService(parameter);
         // The activity must implement ServiceTask.Listener; otherwise the click throws
         // ClassCastException.
-        cS.setListener((ServiceTask.Listener) outer.activity);
+        service.setListener((ServiceTask.Listener) outer.activity);
         // The request is registered first, then the loading indicator is shown. This needs the
         // activity to be a BaseActivity.
-        cS.register();
+        service.register();
         ((BaseActivity) outer.activity).showLoading();
     }
 }

@@ -87,7 +87,6 @@ public class ProductCommentAdapter extends BaseAdapter {
         // ignored. For example, 20:00 UTC shows as the next calendar day.
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        format.format(item.getDate());
         holder.dateView.setText(format.format(item.getDate()));
         holder.contentView.setText(item.getComments());
         // The comment's score is used directly as the number of stars.

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.model.Product;
 import co.renrevik.android.personal.model.ProductCategory;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class ProductGroupAdapter extends PinnedSectionAdapter {
             rowView = (LinearLayout) layoutInflater.inflate(R.layout.list_item, null);
         }
         TextView textView = (TextView) rowView.findViewById(R.id.textItem);
-        textView.setText(((Product) groups.get(section).getProducts().get(row)).getName());
+        textView.setText(groups.get(section).getProducts().get(row).getName());
         return rowView;
     }
 

@@ -96,7 +96,7 @@ public class ScanHistoryAdapter extends BaseAdapter {
         ScanRecordList.ScanRecord item = items.get(i);
         holder.productName.setText(item.getProductName());
         long timeDistance;
-        String distanceView = "";
+        String timeDistanceText = "";
         Date date = item.getDate();
         Date current = new Date(System.currentTimeMillis());
         // Elapsed time in milliseconds. A date in the future gives a negative value, which falls
@@ -104,41 +104,41 @@ public class ScanHistoryAdapter extends BaseAdapter {
         timeDistance = current.getTime() - date.getTime();
         Log.d("TIME","timeDistance: "+timeDistance);
         if (timeDistance < 60000) {
-            distanceView = activity.getString(R.string.just_now);
+            timeDistanceText = activity.getString(R.string.just_now);
         } else {
             // Each unit comes from the previous one by integer division, so values truncate:
             // 7,500,000 ms is 125 minutes, shown as 2 hours.
             long min = timeDistance / 1000 / 60;
             if (min < 60) {
-                distanceView = min + activity.getString(R.string.minutes_ago);
+                timeDistanceText = min + activity.getString(R.string.minutes_ago);
             } else {
                 long hour = min / 60;
                 if (hour < 24) {
-                    distanceView = hour + activity.getString(R.string.hours_ago);
+                    timeDistanceText = hour + activity.getString(R.string.hours_ago);
                 } else {
                     long day = hour / 24;
                     if (day < 30) {
-                        distanceView = day + activity.getString(R.string.days_ago);
+                        timeDistanceText = day + activity.getString(R.string.days_ago);
                     } else {
                         // Months are fixed 30-day blocks and years are 12 such months (360 days).
                         // For example, 400 days gives 13 months, shown as 1 year.
                         long month = day / 30;
                         if (month < 12) {
-                            distanceView = month + activity.getString(R.string.month_ago);
+                            timeDistanceText = month + activity.getString(R.string.month_ago);
                         } else {
                             long year = month / 12;
                             // month is at least 12 here, so year is at least 1 and this branch
                             // always runs.
                             if (year > 0) {
-                                distanceView = year + activity.getString(R.string.year_ago);
+                                timeDistanceText = year + activity.getString(R.string.year_ago);
                             }
                         }
                     }
                 }
             }
         }
-        Log.d("TIME", distanceView);
-        holder.dateView.setText(distanceView);
+        Log.d("TIME", timeDistanceText);
+        holder.dateView.setText(timeDistanceText);
 
 
         String locationString;

@@ -75,7 +75,7 @@ public class ScanTimelineAdapter extends BaseAdapter {
         ScanTimelineHolder holder = (ScanTimelineHolder) view.getTag();
 
         // The first row is the current step; the others are past steps.
-        int topImg = (i == 0) ? R.drawable.process_current : R.drawable.process_past;
+        int indicatorImage = (i == 0) ? R.drawable.process_current : R.drawable.process_past;
         // Row 0 hides the connector above its indicator because no step comes before it. INVISIBLE
         // keeps the space, so all rows stay aligned.
         int topViewVisibility = (i == 0) ? View.INVISIBLE : View.VISIBLE;
@@ -86,10 +86,10 @@ public class ScanTimelineAdapter extends BaseAdapter {
         // Every styled value is chosen for both cases. A recycled view that was row 0 must not
         // keep the current-step look.
         int textYOffset = (i == 0) ? R.dimen.process_current_text_margin_top : R.dimen.process_past_text_margin_top;
-        int tColor = resources.getColor((i == 0) ? R.color.scan_current_color : R.color.scan_past_color);
+        int textColor = resources.getColor((i == 0) ? R.color.scan_current_color : R.color.scan_past_color);
 
         holder.topView.setVisibility(topViewVisibility);
-        holder.indicatorView.setImageResource(topImg);
+        holder.indicatorView.setImageResource(indicatorImage);
         ViewGroup.LayoutParams params = holder.indicatorView.getLayoutParams();
         params.width = resources.getDimensionPixelSize(indicatorDimension);
         // The indicator stays square: its height follows its width.
@@ -98,14 +98,14 @@ public class ScanTimelineAdapter extends BaseAdapter {
         holder.indicatorView.setLayoutParams(params);
 
         holder.textView.setText(item.getDetails());
-        holder.textView.setTextColor(tColor);
+        holder.textView.setTextColor(textColor);
         ((RelativeLayout.LayoutParams) holder.textView.getLayoutParams()).setMargins(0, resources.getDimensionPixelSize(textYOffset), 0, 0);
 
         holder.timeView.setText(dateFormat.format(item.getDate()));
-        holder.timeView.setTextColor(tColor);
+        holder.timeView.setTextColor(textColor);
 
         holder.locationView.setText(item.getCity());
-        holder.locationView.setTextColor(tColor);
+        holder.locationView.setTextColor(textColor);
         return view;
     }
 
