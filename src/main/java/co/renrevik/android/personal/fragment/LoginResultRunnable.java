@@ -21,7 +21,7 @@ class LoginResultRunnable implements Runnable {
     public void run() {
         if (result instanceof RegisterTask) {
             fragment.hideLoading();
-            ((WelcomeActivity) fragment.c()).goToMain();
+            ((WelcomeActivity) fragment.getActivity()).goToMain();
         }
     }
 }

@@ -16,8 +16,8 @@ class WelcomeDelayRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is opened once the user has left within the delay and the fragment has no host.
-        if (fragment.c() != null && !fragment.c().isFinishing()) {
-            ((WelcomeActivity) fragment.c()).goToMain();
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            ((WelcomeActivity) fragment.getActivity()).goToMain();
         }
     }
 }

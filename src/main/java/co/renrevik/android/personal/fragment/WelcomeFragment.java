@@ -44,14 +44,14 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
     LinearLayout logoTopLayout;
 
     /**
-     * The keys param1 and param2 must match those read back in d().
+     * The keys param1 and param2 must match those read back in onCreate().
      */
     public static WelcomeFragment newInstance(String param1, String param2) {
         WelcomeFragment fragment = new WelcomeFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,7 +64,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
         logoTopLayout = (LinearLayout) parent.findViewById(R.id.ll_logo_top);
 
         // The icon is square at 75% of screen width, e.g. 1080 gives 810 px.
-        int screenWidth = DisplayUtils.getScreenSize(c())[0];
+        int screenWidth = DisplayUtils.getScreenSize(getActivity())[0];
         int iconRadius = (int) (screenWidth * 0.75);
         ViewGroup.LayoutParams params = iconView.getLayoutParams();
         params.height = iconRadius;
@@ -78,7 +78,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
 
         // Created with the views so showLoading can use it. hideLoading tolerates a missing or
         // already closed dialog.
-        loadingDialog = new LoadingDialog(c());
+        loadingDialog = new LoadingDialog(getActivity());
     }
 
     public void showLoading() {
@@ -93,7 +93,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View layout = inflater.inflate(R.layout.fragment_welcome, container, false);
 
@@ -112,7 +112,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
                     .addRule(RelativeLayout.ABOVE, R.id.iv_welcome_wave);
             buttonArea.setVisibility(View.VISIBLE);
             waveView.setVisibility(View.VISIBLE);
-            Animation buttonAnim = AnimationUtils.loadAnimation(c(), R.anim.anim_welcome_btn);
+            Animation buttonAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_welcome_btn);
             buttonArea.startAnimation(buttonAnim);
         }
 
@@ -120,8 +120,8 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -129,7 +129,7 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
                 // result is OK and a logged-in session now exists.
                 case 1:
                     if (SessionManager.getInstance().getSession().isLoggedIn()) {
-                        ((WelcomeActivity) c()).goToMain();
+                        ((WelcomeActivity) getActivity()).goToMain();
                     }
                     break;
 
@@ -142,21 +142,21 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onError(ServiceTask task, BaseException error) {
         // UI work from service callbacks is posted to the main thread.
-        c().runOnUiThread(new ErrorMessageTask(this, error));
+        getActivity().runOnUiThread(new ErrorMessageTask(this, error));
     }
 
     @Override
     public void onResult(ServiceTask task, JSONObject response, boolean isFake) {
         // The response body is not used. LoginResultRunnable decides by task type.
-        c().runOnUiThread(new LoginResultRunnable(this, task));
+        getActivity().runOnUiThread(new LoginResultRunnable(this, task));
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            firstParam = b().getString("param1");
-            secondParam = b().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
         }
     }
 
@@ -176,8 +176,8 @@ public class WelcomeFragment extends Fragment implements View.OnClickListener, S
                 break;
 
             case R.id.btn_login:
-                Intent intent = new Intent(c(), LoginActivity.class);
-                a(intent, 1);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                startActivityForResult(intent, 1);
                 break;
 
             default:
