@@ -14,16 +14,14 @@ public abstract class BaseFragment extends Fragment {
     protected void showLoading() {
         final Activity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            BaseActivity baseActivity = (BaseActivity) activity;
-            baseActivity.showLoading();
+            ((BaseActivity) activity).showLoading();
         }
     }
 
     protected void hideLoading() {
         final Activity activity = getActivity();
         if (activity instanceof BaseActivity) {
-            BaseActivity baseActivity = (BaseActivity) activity;
-            baseActivity.hideLoading();
+            ((BaseActivity) activity).hideLoading();
         }
     }
 

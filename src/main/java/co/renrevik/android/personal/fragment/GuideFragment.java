@@ -50,12 +50,10 @@ public class GuideFragment extends Fragment {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        double i = 72.0;
-        double j = 75.0;
         // Height is width times 72/75, so a screen 750 pixels wide gives a picture 720 pixels
         // tall.
-        int hei = (int) (width * 1.0 / j * i);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, hei);
+        int height = (int) (width * 1.0 / 75.0 * 72.0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
         iv.setLayoutParams(layoutParams);
 
         TextView tv1 = (TextView) view.findViewById(R.id.tv_guide_text1);

@@ -50,10 +50,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * apart by view id in onClick, so every tile id bound here needs a case there.
      */
     private void bindAction(View view, int image, int text) {
-        ImageView iv_pic = (ImageView) view.findViewById(R.id.iv_home_icon);
-        iv_pic.setImageResource(image);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_home_name);
-        tv_name.setText(text);
+        ImageView iconView = (ImageView) view.findViewById(R.id.iv_home_icon);
+        iconView.setImageResource(image);
+        TextView nameView = (TextView) view.findViewById(R.id.tv_home_name);
+        nameView.setText(text);
         view.setOnClickListener(this);
         // Only the business news tile carries the badge, so messageCountView is assigned here.
         // initActions must therefore run before onResume or onDevicesChanged call
@@ -65,7 +65,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // These two tiles are greyed by multiplying the icon with grey, and onClick only shows a
         // feature-developing toast for them.
         if (view.getId() == R.id.action_my_scores || view.getId() == R.id.action_point_mall) {
-            iv_pic.getDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+            iconView.getDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         }
     }
 

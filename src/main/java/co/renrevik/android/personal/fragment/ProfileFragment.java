@@ -185,7 +185,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.rl_settings:
-                String title = getString(R.string.settings);
                 startActivity(new Intent(getActivity(), SettingsActivity.class));
                 break;
 

@@ -81,7 +81,7 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
      */
     private void handleDecode(final String result, final Bitmap bitmap) {
         if (!ValidationUtil.isBlank(result)) {
-            vibrate2();
+            vibrate();
             Log.e("qr result", result);
             if (result.contains("http://m.scanner.example/")) {
                 Intent intent = new Intent(getActivity(), ScanResultActivity.class);
@@ -108,13 +108,13 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
      */
     private int getScanAreaTop() {
         return getResources().getDimensionPixelSize(R.dimen.scan_action_area_height)
-                + DisplayUtil.getStatusBarHeight((Context) getActivity());
+                + DisplayUtil.getStatusBarHeight(getActivity());
     }
 
     /**
      * Vibrates for 200 ms, only while vibrateEnabled, which onResume sets to true.
      */
-    private void vibrate2() {
+    private void vibrate() {
         if (vibrateEnabled) {
             ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
         }
@@ -369,11 +369,11 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
 
                 RGBLuminanceSource source = new RGBLuminanceSource(scaledBitmap.getWidth(), scaledBitmap.getHeight(), pixels);
 
-                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 MultiFormatReader reader = new MultiFormatReader();
                 HashMap<DecodeHintType, Object> hints = new HashMap<>();
                 hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-                Result result = reader.decode(bitmap1, hints);
+                Result result = reader.decode(binaryBitmap, hints);
                 decodeResult = result.getText();
 
             } catch (Exception e) {
