@@ -12,14 +12,14 @@ class TabItem {
     RadioButton radioButton;
     CheckedTextView checkedTextView;
 
-    public TabItem(View container, int buttonId, int tvId) {
+    public TabItem(View container, int buttonId, int textViewId) {
         radioButton = (RadioButton) container.findViewById(buttonId);
-        checkedTextView = (CheckedTextView) container.findViewById(tvId);
+        checkedTextView = (CheckedTextView) container.findViewById(textViewId);
     }
 
-    public void setChecked(boolean c) {
-        radioButton.setChecked(c);
-        checkedTextView.setChecked(c);
+    public void setChecked(boolean checked) {
+        radioButton.setChecked(checked);
+        checkedTextView.setChecked(checked);
     }
 
 }

@@ -110,10 +110,10 @@ public class SwipeMenuAdapter implements WrapperListAdapter, OnSwipeItemClickLis
             // Menu clicks from both sides reach onSwipeItemClick, which subclasses may override.
             leftView.setOnSwipeItemClickListener(this);
             rightView.setOnSwipeItemClickListener(this);
-            SwipeLeftRightMenuListView listViewMenu = (SwipeLeftRightMenuListView) parent;
-            itemLayout = new SwipeItemLayout(contentView, leftView, rightView, listViewMenu
+            SwipeLeftRightMenuListView listView = (SwipeLeftRightMenuListView) parent;
+            itemLayout = new SwipeItemLayout(contentView, leftView, rightView, listView
                     .getCloseInterpolator(),
-                    listViewMenu.getOpenInterpolator());
+                    listView.getOpenInterpolator());
             // The position is stored so menu clicks report this row.
             itemLayout.setPosition(position);
         } else {
