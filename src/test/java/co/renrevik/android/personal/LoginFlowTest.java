@@ -154,7 +154,7 @@ public class LoginFlowTest {
         Ui.waitFor(welcome::isFinishing);
         ApiClient.post("/userfollowing/organization", new JSONObject().put("org_id", "org1").toString());
         MainActivity main = main(welcome);
-        Ui.waitFor(() -> PushTagManager.getInstance().hasDevice("org1"));
+        Ui.waitFor(() -> PushTagManager.getInstance().hasOrganization("org1"));
         main.findViewById(R.id.rl_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ProfileFragment profile = (ProfileFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);

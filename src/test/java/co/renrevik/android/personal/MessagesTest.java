@@ -91,12 +91,12 @@ public class MessagesTest {
 
         assertEquals("Northwind Dairy", text(rows(main).getView(1, null, null), R.id.tv_org_name));
         assertEquals(1, ApiClient.get("/userfollowing/organization").getJSONArray("array").length());
-        assertNull(PushTagManager.getInstance().findDevice("org2"));
+        assertNull(PushTagManager.getInstance().findOrganization("org2"));
 
         // Unfollowing the last maker clears the push tags too.
         rows(main).getView(1, null, null).findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> PushTagManager.getInstance().getDevices().isEmpty());
+        Ui.waitFor(() -> PushTagManager.getInstance().getOrganizations().isEmpty());
         Field tags = PushManager.class.getDeclaredField("tags");
         tags.setAccessible(true);
         assertEquals(0, ((Tag[]) tags.get(PushManager.getInstance())).length);
@@ -105,7 +105,7 @@ public class MessagesTest {
     @Test
     public void theFollowedMakersLoadBeforeAnyMainScreenIsOpen() {
         PushTagManager.getInstance().request(null, true);
-        Ui.waitFor(() -> PushTagManager.getInstance().getDevices().size() == 2);
+        Ui.waitFor(() -> PushTagManager.getInstance().getOrganizations().size() == 2);
     }
 
     private static ListView openMaker(MainActivity main, int count) {
@@ -128,7 +128,7 @@ public class MessagesTest {
         assertEquals("Summer hours\n2016-07-01 08:00:00", text(list.getAdapter().getView(0, null, list), R.id.tv_key));
         assertEquals("New yoghurt\n2016-06-01 08:00:00", text(list.getAdapter().getView(1, null, list), R.id.tv_key));
         assertEquals("The hotline answers 8 to 20.", text(list.getAdapter().getView(0, null, list), R.id.tv_value).trim());
-        assertEquals(0, PushTagManager.getInstance().findDevice("org1").getMessageCount());
+        assertEquals(0, PushTagManager.getInstance().findOrganization("org1").getMessageCount());
 
         // A second visit, after a push, lists the earlier messages with the pushed one.
         push("{\"org_id\":\"org1\",\"org_name\":\"Northwind Dairy\",\"title\":\"Cheese\",\"body\":\"<b>Soon</b>\","
@@ -151,7 +151,7 @@ public class MessagesTest {
         messagesTab();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Organization org2 = PushTagManager.getInstance().findDevice("org2");
+        Organization org2 = PushTagManager.getInstance().findOrganization("org2");
 
         push("{\"org_id\":\"org2\",\"org_name\":\"Harbor Wines\",\"title\":\"Tasting\",\"body\":\"<p>Friday</p>\",\"message_id\":\"m9\"}");
         assertEquals(2, org2.getMessageCount());

@@ -27,7 +27,7 @@ import co.renrevik.android.personal.view.TitleBarStyle;
 
 /**
  * Home screen with six action tiles, an ad image sized to the screen and the app version. It keeps
- * the business news badge in step with PushTagManager's total through resume and device changes.
+ * the business news badge in step with PushTagManager's total through resume and organization changes.
  */
 public class HomePageFragment extends BaseFragment implements View.OnClickListener, PushTagManager.ChangeListener {
 
@@ -56,7 +56,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         nameView.setText(text);
         view.setOnClickListener(this);
         // Only the business news tile carries the badge, so messageCountView is assigned here.
-        // initActions must therefore run before onResume or onDevicesChanged call
+        // initActions must therefore run before onResume or onOrganizationsChanged call
         // refreshMessageCount.
         if (view.getId() == R.id.action_business_news) {
             messageCountView = (TextView) view.findViewById(R.id.tv_message_count);
@@ -88,10 +88,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * and 7 displays as 7.
      */
     private void refreshMessageCount() {
-        int deviceTotalValue = PushTagManager.getInstance().getTotalValue();
-        messageCountView.setVisibility(deviceTotalValue > 0 ? View.VISIBLE : View.GONE);
-        deviceTotalValue = deviceTotalValue > 99 ? 99 : deviceTotalValue;
-        messageCountView.setText(String.valueOf(deviceTotalValue));
+        int unreadTotal = PushTagManager.getInstance().getTotalValue();
+        messageCountView.setVisibility(unreadTotal > 0 ? View.VISIBLE : View.GONE);
+        unreadTotal = unreadTotal > 99 ? 99 : unreadTotal;
+        messageCountView.setText(String.valueOf(unreadTotal));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDeviceUpdated(String deviceId) {
+    public void onOrganizationUpdated(String organizationId) {
 
     }
 
@@ -186,7 +186,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDevicesChanged() {
+    public void onOrganizationsChanged() {
         refreshMessageCount();
     }
 

@@ -27,15 +27,15 @@ class LoadMessagesRunnable implements Runnable {
             fragment.listView.onRefreshComplete();
             if (data != null) {
                 fragment.messages.clear();
-                fragment.messages.addAll(PushTagManager.getInstance().getDevices());
+                fragment.messages.addAll(PushTagManager.getInstance().getOrganizations());
                 fragment.adapter.notifyDataSetChanged();
             }
         }
         else if (task instanceof OrgFollowingTask) {
             fragment.hideLoading();
             OrgFollowingTask orgTask = (OrgFollowingTask) task;
-            // An unfollow result drops that organization from the manager's devices.
-            PushTagManager.getInstance().removeDevice(orgTask.getOrgId());
+            // An unfollow result drops that organization from the manager's list.
+            PushTagManager.getInstance().removeOrganization(orgTask.getOrgId());
         }
     }
 

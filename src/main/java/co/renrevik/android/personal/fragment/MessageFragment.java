@@ -29,8 +29,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Lists followed organizations taken from PushTagManager's devices. It reloads them on resume,
- * when shown again, and when tags or devices change. It unfollows an organization through
+ * Lists the followed organizations PushTagManager holds. It reloads them on resume, when shown
+ * again, and when tags or organizations change. It unfollows an organization through
  * OrgFollowingTask.
  */
 public class MessageFragment extends BaseFragment implements PushTagManager.ChangeListener, ServiceTask.Listener {
@@ -67,13 +67,13 @@ public class MessageFragment extends BaseFragment implements PushTagManager.Chan
         listView.setAdapter(adapter);
         adapter.setOnDeleteListener(deleteListener);
 
-        // Show the devices PushTagManager already holds straight away. With none, stay in the
+        // Show the organizations PushTagManager already holds straight away. With none, stay in the
         // refreshing state until LoadMessagesRunnable or ShowErrorRunnable calls
         // onRefreshComplete.
-        List<Organization> deviceList = PushTagManager.getInstance().getDevices();
-        if (deviceList != null && deviceList.size() > 0) {
+        List<Organization> followedList = PushTagManager.getInstance().getOrganizations();
+        if (followedList != null && followedList.size() > 0) {
             messages.clear();
-            messages.addAll(deviceList);
+            messages.addAll(followedList);
             adapter.refresh();
         } else {
             listView.setRefreshing();
@@ -132,7 +132,7 @@ public class MessageFragment extends BaseFragment implements PushTagManager.Chan
     }
 
     @Override
-    public void onDeviceUpdated(String deviceId) {
+    public void onOrganizationUpdated(String organizationId) {
 
     }
 
@@ -187,7 +187,7 @@ public class MessageFragment extends BaseFragment implements PushTagManager.Chan
     }
 
     @Override
-    public void onDevicesChanged() {
+    public void onOrganizationsChanged() {
         loadMessages(false);
     }
 

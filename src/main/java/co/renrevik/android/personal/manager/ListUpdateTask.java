@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Replaces the manager's device list with the organizations in a server response, keeping existing
+ * Replaces the manager's list with the organizations in a server response, keeping existing
  * objects that are equal to ones in the response.
  */
 class ListUpdateTask implements Runnable {
@@ -27,7 +27,7 @@ class ListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // A missing "array" gives an empty list, which removes every local device below.
+        // A missing "array" gives an empty list, which removes every local organization below.
         final JSONArray array = data.optJSONArray("array");
         List<Organization> organizations = new ArrayList<Organization>();
         if (array != null) {
@@ -43,9 +43,9 @@ class ListUpdateTask implements Runnable {
             manager.pushTags(organizations);
         }
         // Drop local organizations that are no longer in the response
-        for (Organization item : manager.devices) {
+        for (Organization item : manager.organizations) {
             if (!organizations.contains(item)) {
-                Iterator<Organization> iterator = manager.devices.iterator();
+                Iterator<Organization> iterator = manager.organizations.iterator();
                 while (iterator.hasNext()) {
                     if (!organizations.contains(iterator.next())) {
                         iterator.remove();
@@ -58,12 +58,12 @@ class ListUpdateTask implements Runnable {
         }
         // Adds only organizations not already held, so existing objects keep their local message
         // ids.
-        for (Organization device : organizations) {
-            if (!manager.devices.contains(device)) {
-                manager.devices.add(device);
+        for (Organization organization : organizations) {
+            if (!manager.organizations.contains(organization)) {
+                manager.organizations.add(organization);
             }
         }
         // Persists without pushing tags again or notifying listeners.
-        manager.persistDevices();
+        manager.persistOrganizations();
     }
 }

@@ -54,7 +54,7 @@ public class LocationManager extends BaseManager implements c {
 
 	public static LocationManager getInstance() {
 		if (instance == null) {
-			Log.d(TAG, "deviceGeoLocationManager has not been initialized");
+			Log.d(TAG, "locationManager has not been initialized");
 		}
 		return instance;
 	}

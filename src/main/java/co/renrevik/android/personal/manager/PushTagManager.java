@@ -48,12 +48,12 @@ public class PushTagManager extends BaseManager {
 	public interface ChangeListener {
 		void onTagsChanged();
 
-		void onDevicesChanged();
+		void onOrganizationsChanged();
 
-		void onDeviceUpdated(String deviceId);
+		void onOrganizationUpdated(String organizationId);
 	}
 
-	List<Organization> devices = new ArrayList<Organization>();
+	List<Organization> organizations = new ArrayList<Organization>();
 
 	/**
 	 * Returns null until init has run.
@@ -72,34 +72,34 @@ public class PushTagManager extends BaseManager {
 	/**
 	 * Submits the whole list, not just the changed entry.
 	 */
-	public final void persistDevices() {
-		new SubmitListTask(devices).register();
+	public final void persistOrganizations() {
+		new SubmitListTask(organizations).register();
 	}
 
 	public void setActivity(Activity activity) {
 		this.activity = new WeakReference<Activity>(activity);
 	}
 
-	public void updateDevice(MessageItem messageItem) {
-		Organization device = findDevice(messageItem.toOrganization().getId());
-		if (device != null) {
-			device.addMessageId(messageItem.getMessageId());
-			persistDevices();
+	public void updateOrganization(MessageItem messageItem) {
+		Organization organization = findOrganization(messageItem.toOrganization().getId());
+		if (organization != null) {
+			organization.addMessageId(messageItem.getMessageId());
+			persistOrganizations();
 			for (Object obj : getList(ChangeListener.class.getSimpleName())) {
 				if (obj instanceof ChangeListener) {
-					((ChangeListener) obj).onDevicesChanged();
+					((ChangeListener) obj).onOrganizationsChanged();
 				}
 			}
 		}
 	}
 
-	public void addDevice(Organization device) {
+	public void addOrganization(Organization organization) {
 		// Duplicates are found with Organization equality. Tags are pushed and the list is
 		// persisted before listeners hear of the change.
-		if (!devices.contains(device)) {
-			devices.add(device);
-			pushTags(devices);
-			persistDevices();
+		if (!organizations.contains(organization)) {
+			organizations.add(organization);
+			pushTags(organizations);
+			persistOrganizations();
 
 			for (Object obj : getList(ChangeListener.class.getSimpleName())) {
 				if (obj instanceof ChangeListener) {
@@ -118,7 +118,7 @@ public class PushTagManager extends BaseManager {
 		final OrganizationFollowingService service = new OrganizationFollowingService();
 		// Goes remote when forced, when the list is empty, or when there is no listener. Otherwise
 		// the listener gets an empty JSONObject at once and no request is made.
-		if (forceRemote || devices.size() <= 0 || listener == null) {
+		if (forceRemote || organizations.size() <= 0 || listener == null) {
 			if (listener != null) {
 				service.setListener(listener);
 			}
@@ -128,7 +128,7 @@ public class PushTagManager extends BaseManager {
 		}
 	}
 
-	public void saveManufacturerData(String id, int value) {
+	public void saveLastCreated(String id, int value) {
 		// One preferences file per user and organization; for example user "u1" and id "42" use
 		// the file "u1-42".
 		context.getSharedPreferences(SessionManager.getInstance().getUserId() + "-" + id, Context.MODE_PRIVATE).edit()
@@ -136,32 +136,32 @@ public class PushTagManager extends BaseManager {
 	}
 
 	/**
-	 * What saveManufacturerData stored for the organization, 0 when nothing is stored.
+	 * What saveLastCreated stored for the organization, 0 when nothing is stored.
 	 */
-	public int getManufacturerData(String id) {
+	public int getLastCreated(String id) {
 		return context.getSharedPreferences(SessionManager.getInstance().getUserId() + "-" + id, Context.MODE_PRIVATE)
 				.getInt("manufacturer_data", 0);
 	}
 
-	public void updateDeviceData(String deviceId, String messageId) {
-		Organization device = findDevice(deviceId);
-		if (device != null) {
-			device.removeMessageId(messageId);
-			persistDevices();
+	public void updateOrganizationData(String organizationId, String messageId) {
+		Organization organization = findOrganization(organizationId);
+		if (organization != null) {
+			organization.removeMessageId(messageId);
+			persistOrganizations();
 			for (Object obj : getList(ChangeListener.class.getSimpleName())) {
 				if (obj instanceof ChangeListener) {
-					((ChangeListener) obj).onDeviceUpdated(deviceId);
+					((ChangeListener) obj).onOrganizationUpdated(organizationId);
 				}
 			}
 		}
 	}
 
-	public void pushTags(List<Organization> devices) {
+	public void pushTags(List<Organization> organizations) {
 		final List<Tag> tags = new ArrayList<Tag>();
 		Tag tag;
-		for (Organization device : devices) {
+		for (Organization organization : organizations) {
 			tag = new Tag();
-			tag.setName(device.getId());
+			tag.setName(organization.getId());
 			tags.add(tag);
 		}
 
@@ -169,17 +169,17 @@ public class PushTagManager extends BaseManager {
 		Log.e("tagsync", "" + PushManager.getInstance().setTag(context, tags.toArray(new Tag[0])));
 	}
 
-	public synchronized void updateDevices(final JSONObject data, boolean syncRemote) {
+	public synchronized void updateOrganizations(final JSONObject data, boolean syncRemote) {
 
 		// The update runs on the main thread, whether or not an activity is registered or alive.
 		new Handler(Looper.getMainLooper()).post(new ListUpdateTask(this, data, syncRemote));
 	}
 
-	public Organization findDevice(String id) {
-		for (Organization device : devices) {
-			// A null id finds nothing, but every stored device needs a non-null id.
-			if (device.getId().equals(id)) {
-				return device;
+	public Organization findOrganization(String id) {
+		for (Organization organization : organizations) {
+			// A null id finds nothing, but every stored organization needs a non-null id.
+			if (organization.getId().equals(id)) {
+				return organization;
 			}
 		}
 		return null;
@@ -188,22 +188,22 @@ public class PushTagManager extends BaseManager {
 	/**
 	 * Only clears memory; there are no tags, persistence or listener calls.
 	 */
-	public void clearDevices() {
-		devices.clear();
+	public void clearOrganizations() {
+		organizations.clear();
 	}
 
 	public void removeListener(ChangeListener listener) {
 		removeItem(ChangeListener.class.getSimpleName(), listener);
 	}
 
-	public void resetManufacturerData() {
-		for (Organization deviceItem : devices) {
-			saveManufacturerData(deviceItem.getId(), 0);
+	public void resetLastCreated() {
+		for (Organization organization : organizations) {
+			saveLastCreated(organization.getId(), 0);
 		}
 	}
 
-	public void removeDevice(String id) {
-		Iterator<Organization> iterator = devices.iterator();
+	public void removeOrganization(String id) {
+		Iterator<Organization> iterator = organizations.iterator();
 		boolean removed = false;
 		Organization organization;
 		while (iterator.hasNext()) {
@@ -216,8 +216,8 @@ public class PushTagManager extends BaseManager {
 			}
 		}
 		if (removed) {
-			pushTags(devices);
-			persistDevices();
+			pushTags(organizations);
+			persistOrganizations();
 			for (Object obj : getList(ChangeListener.class.getSimpleName())) {
 				if (obj instanceof ChangeListener) {
 					((ChangeListener) obj).onTagsChanged();
@@ -228,37 +228,37 @@ public class PushTagManager extends BaseManager {
 
 	public int getTotalValue() {
 		int total = 0;
-		for (Organization organization : devices) {
+		for (Organization organization : organizations) {
 			// Plain int sum with no overflow check.
 			total = total + organization.getMessageCount();
 		}
 		return total;
 	}
 
-	public void refreshDevice(String deviceId) {
-		Organization device = findDevice(deviceId);
-		if (device != null) {
-			device.clearMessages();
-			persistDevices();
+	public void refreshOrganization(String organizationId) {
+		Organization organization = findOrganization(organizationId);
+		if (organization != null) {
+			organization.clearMessages();
+			persistOrganizations();
 			for (Object obj : getList(ChangeListener.class.getSimpleName())) {
 				if (obj instanceof ChangeListener) {
-					((ChangeListener) obj).onDeviceUpdated(deviceId);
+					((ChangeListener) obj).onOrganizationUpdated(organizationId);
 				}
 			}
 		}
 	}
 
-	public List<Organization> getDevices() {
+	public List<Organization> getOrganizations() {
 		// Returns the live list; ListUpdateTask edits it directly.
-		return devices;
+		return organizations;
 	}
 
-	public List<MessageItem> fetchDevices(String deviceId) {
-		List<String> items = HttpClient.getInstance().getMessages(deviceId, true);
-		List<MessageItem> deviceDataItems = new ArrayList<MessageItem>();
+	public List<MessageItem> fetchMessages(String organizationId) {
+		List<String> items = HttpClient.getInstance().getMessages(organizationId, true);
+		List<MessageItem> messageItems = new ArrayList<MessageItem>();
 		JSONTokener tokener;
 		Object token;
-		MessageItem deviceDataItem;
+		MessageItem messageItem;
 		// Entries that do not parse to a JSON object are skipped; parse errors are logged and
 		// skipped.
 		for (int i = 0; i < items.size(); i++) {
@@ -266,19 +266,19 @@ public class PushTagManager extends BaseManager {
 			try {
 				token = tokener.nextValue();
 				if (token instanceof JSONObject) {
-					deviceDataItem = new MessageItem();
-					deviceDataItem.parse((JSONObject) token);
-					deviceDataItems.add(deviceDataItem);
+					messageItem = new MessageItem();
+					messageItem.parse((JSONObject) token);
+					messageItems.add(messageItem);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return deviceDataItems;
+		return messageItems;
 	}
 
-	public boolean hasDevice(String deviceId) {
-		return findDevice(deviceId) != null;
+	public boolean hasOrganization(String organizationId) {
+		return findOrganization(organizationId) != null;
 	}
 
 	public static Intent createWebIntent(Context context, String messageId, String organizationId, String htmlData) {

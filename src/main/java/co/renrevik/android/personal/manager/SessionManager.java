@@ -74,7 +74,7 @@ public class SessionManager extends BaseManager {
 	 */
 	public synchronized void logout() {
 		clearSession();
-		PushTagManager.getInstance().clearDevices();
+		PushTagManager.getInstance().clearOrganizations();
 	}
 
 	public String getAccessToken() {

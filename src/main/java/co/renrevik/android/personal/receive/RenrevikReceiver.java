@@ -62,16 +62,16 @@ public class RenrevikReceiver extends BroadcastReceiver {
                         HttpClient.getInstance().storeMessage(orgId, gtMsgId, message);
                         MessageItem item = new MessageItem();
                         item.parse(message);
-                        // This runs before the hasDevice check below, so that check follows
-                        // updateDevice for this very message.
-                        PushTagManager.getInstance().updateDevice(item);
+                        // This runs before the hasOrganization check below, so that check follows
+                        // updateOrganization for this very message.
+                        PushTagManager.getInstance().updateOrganization(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    // A notification is shown only when PushTagManager reports a device for the
-                    // message's organization; otherwise the message is just stored.
-                    if (PushTagManager.getInstance().hasDevice(orgId)) {
+                    // A notification is shown only when the message's organization is followed in
+                    // PushTagManager; otherwise the message is just stored.
+                    if (PushTagManager.getInstance().hasOrganization(orgId)) {
                         // 通知所属单位的消息
                         Intent intentSelf = PushTagManager.createWebIntent(context,
                                 gtMsgId, orgId, msgUrl);

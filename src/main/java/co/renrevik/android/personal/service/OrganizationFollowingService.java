@@ -44,7 +44,7 @@ public class OrganizationFollowingService extends ServiceTask {
 
 		if (following != null) {
 			// update tags
-			PushTagManager.getInstance().updateDevices(following, false);
+			PushTagManager.getInstance().updateOrganizations(following, false);
 		}
 
 		return following;
@@ -65,7 +65,7 @@ public class OrganizationFollowingService extends ServiceTask {
 
 			if (following != null) {
 				// update tags
-				PushTagManager.getInstance().updateDevices(following, true);
+				PushTagManager.getInstance().updateOrganizations(following, true);
 
 				return following;
 			}

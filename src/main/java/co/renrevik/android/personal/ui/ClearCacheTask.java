@@ -22,7 +22,7 @@ class ClearCacheTask implements Runnable {
     @Override
     public void run() {
         if (result instanceof ClearCacheService) {
-            PushTagManager.getInstance().resetManufacturerData();
+            PushTagManager.getInstance().resetLastCreated();
             ToastUtil.showToast(activity, R.string.clear_cache_succeeded, false);
             activity.showCacheSize();
         }

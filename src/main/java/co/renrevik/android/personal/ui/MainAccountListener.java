@@ -27,12 +27,12 @@ class MainAccountListener implements PushTagManager.ChangeListener {
     }
 
     @Override
-    public void onDevicesChanged() {
+    public void onOrganizationsChanged() {
         refresh();
     }
 
     @Override
-    public void onDeviceUpdated(String deviceId) {
+    public void onOrganizationUpdated(String organizationId) {
         refresh();
     }
 }

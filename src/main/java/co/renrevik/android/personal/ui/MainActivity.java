@@ -115,6 +115,6 @@ public class MainActivity extends BaseActivity {
   protected void onStop() {
     super.onStop();
 
-    PushTagManager.getInstance().persistDevices();
+    PushTagManager.getInstance().persistOrganizations();
   }
 }

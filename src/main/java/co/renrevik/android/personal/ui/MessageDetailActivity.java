@@ -66,7 +66,7 @@ public class MessageDetailActivity extends BaseActivity implements ServiceTask.L
 		orgId = data.getStringExtra("orgId");
 		// 0 fetches the full message list. Any other value is passed with the org id to
 		// UnreadMessageTask.
-		int lastCreated = PushTagManager.getInstance().getManufacturerData(orgId);
+		int lastCreated = PushTagManager.getInstance().getLastCreated(orgId);
 		if (lastCreated == 0) {
 			BusinessMessageTask task = new BusinessMessageTask(orgId);
 			task.setListener(this);

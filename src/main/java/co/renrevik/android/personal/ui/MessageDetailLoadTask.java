@@ -32,7 +32,7 @@ class MessageDetailLoadTask implements Runnable {
     public void run() {
         activity.hideLoading();
         JSONArray array = value.optJSONArray("array");
-        long newest = PushTagManager.getInstance().getManufacturerData(activity.orgId) * 1000L;
+        long newest = PushTagManager.getInstance().getLastCreated(activity.orgId) * 1000L;
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject message = array.optJSONObject(i);
             MessageItem item = new MessageItem();
@@ -47,11 +47,11 @@ class MessageDetailLoadTask implements Runnable {
             }
         }
         activity.messages.clear();
-        activity.messages.addAll(PushTagManager.getInstance().fetchDevices(activity.orgId));
+        activity.messages.addAll(PushTagManager.getInstance().fetchMessages(activity.orgId));
         Collections.sort(activity.messages, NEWEST_FIRST);
         activity.adapter.notifyDataSetChanged();
-        PushTagManager.getInstance().saveManufacturerData(activity.orgId, (int) (newest / 1000L));
-        PushTagManager.getInstance().refreshDevice(activity.orgId);
+        PushTagManager.getInstance().saveLastCreated(activity.orgId, (int) (newest / 1000L));
+        PushTagManager.getInstance().refreshOrganization(activity.orgId);
     }
 
     private static final Comparator<MessageItem> NEWEST_FIRST = new Comparator<MessageItem>() {

@@ -20,7 +20,7 @@ public class MyApplication extends Application {
     // SMS verification SDK: app id and app key
     com.b.a.r.a(this, "YOUR_APP_ID", "YOUR_APP_KEY");
 
-    // initialize device manager
+    // initialize app manager
     AppManager.init(this);
     // initialize network
     NetworkStateManager.getInstance(this).refresh();

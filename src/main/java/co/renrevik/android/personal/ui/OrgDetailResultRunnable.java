@@ -38,7 +38,7 @@ class OrgDetailResultRunnable implements Runnable {
             activity.attentionButton.setBackground(activity.getResources().getDrawable(
                     R.drawable.btn_bg));
             activity.followed = false;
-            PushTagManager.getInstance().removeDevice(activity.orgId);
+            PushTagManager.getInstance().removeOrganization(activity.orgId);
         } else if (response instanceof CreateFollowingService) {
             activity.attentionButton.setText(R.string.cancel_attention);
             activity.attentionButton.setBackground(activity.getResources().getDrawable(
@@ -46,7 +46,7 @@ class OrgDetailResultRunnable implements Runnable {
             activity.followed = true;
             // Added under toOrganization(), while removal and the check below use the org id. Follow
             // state stays consistent only while these two values agree.
-            PushTagManager.getInstance().addDevice(activity.organization.toOrganization());
+            PushTagManager.getInstance().addOrganization(activity.organization.toOrganization());
         } else if (response instanceof OrgInfoService) {
             activity.organization.parse(json);
             String url = activity.organization.getLogoUrl();
@@ -56,7 +56,7 @@ class OrgDetailResultRunnable implements Runnable {
             activity.orgNameText.setText(activity.organization.getName());
             activity.orgDescText.setText(activity.organization.getDescription());
             // Follow state comes from the locally held push tags, not from the server response.
-            activity.followed = PushTagManager.getInstance().hasDevice(activity.organization.getId());
+            activity.followed = PushTagManager.getInstance().hasOrganization(activity.organization.getId());
         }
         // Runs after every result type, including ones matched by no branch.
         activity.updateAttentionButton();

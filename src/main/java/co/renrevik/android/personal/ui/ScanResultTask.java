@@ -91,14 +91,14 @@ class ScanResultTask implements Runnable {
                 pds.setListener(activity);
                 pds.register();
                 // For a followed manufacturer, its id, name and description are copied into an
-                // Organization and the device is added for it.
+                // Organization that is added to the followed list.
                 if (activity.scanDetail.isFollowedOrg()) {
                     Organization org = new Organization();
                     org.setId(activity.scanDetail.getManufacturer().getId());
                     org.setName(activity.scanDetail.getManufacturer().getName());
                     org.setDescription(activity.scanDetail.getManufacturer()
                             .getDescription());
-                    PushTagManager.getInstance().addDevice(org);
+                    PushTagManager.getInstance().addOrganization(org);
                 }
 
             }

@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseActivity {
             webView.loadDataWithBaseURL(null, String.valueOf(getIntent().getStringExtra("HTML_DATA")), "text/html", "UTF-8", null);
             String orgId = getIntent().getStringExtra("ORG_ID");
             if (orgId != null && PushTagManager.getInstance() != null) {
-                PushTagManager.getInstance().updateDeviceData(orgId, getIntent().getStringExtra("MSG_ID"));
+                PushTagManager.getInstance().updateOrganizationData(orgId, getIntent().getStringExtra("MSG_ID"));
             }
         }
     }
