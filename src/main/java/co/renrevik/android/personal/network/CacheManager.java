@@ -169,11 +169,7 @@ public class CacheManager {
     public synchronized String get(String key, Boolean enableSlot) {
         key = KeyUtil.md5(enableSlot ? KeyUtil.addPrefix(key) : key);
 
-        String result = null;
-        File file = new File(dataDir, key);
-        result = readFile(file);
-
-        return result;
+        return readFile(new File(dataDir, key));
     }
 
     public void clearExpired(long expiredTime) {

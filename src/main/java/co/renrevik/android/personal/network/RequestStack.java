@@ -23,8 +23,8 @@ class RequestStack {
 	public void removeRequestsFor(ImageView view) {
 		int i = 0;
 		while (i < requests.size()) {
-			ImageRequest r = (ImageRequest) requests.get(i);
-			if (r.view == view)
+			ImageRequest request = (ImageRequest) requests.get(i);
+			if (request.view == view)
 				requests.remove(i);
 			else
 				i += 1;

@@ -33,14 +33,14 @@ public class DeleteScanRecordService extends ServiceTask {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		int paramDeleted = db.delete("scan_record", "_id = ?",
+		int deletedRows = db.delete("scan_record", "_id = ?",
 				new String[] { String.valueOf(recordId) });
 
 		db.close();
 		// format in json
 		JSONObject result = new JSONObject();
 		// Deleting an id that matches no row reports false rather than raising an error.
-		result.put("succeeded", paramDeleted > 0);
+		result.put("succeeded", deletedRows > 0);
 		return result;
 	}
 

@@ -43,10 +43,10 @@ public class OrgInfoService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadCachedJson() throws JSONException {
-		String InfoJsonString = HttpClient.getInstance().getCache(infoPath,
+		String infoJsonString = HttpClient.getInstance().getCache(infoPath,
 				true);
-		if (InfoJsonString != null) {
-			info = (JSONObject) new JSONTokener(InfoJsonString).nextValue();
+		if (infoJsonString != null) {
+			info = (JSONObject) new JSONTokener(infoJsonString).nextValue();
 			if (info != null) {
 				return info;
 			}

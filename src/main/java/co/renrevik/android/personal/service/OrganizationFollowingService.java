@@ -56,7 +56,6 @@ public class OrganizationFollowingService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadCachedJson() throws JSONException {
-		String userId = SessionManager.getInstance().getUserId();
 		String followingJsonString = HttpClient.getInstance().getCache(
 				cachePath, true);
 		if (followingJsonString != null) {

@@ -40,9 +40,8 @@ public class ProductCommentsQueryService extends ServiceTask {
 	public ProductCommentsQueryService(String productBaseId) {
 		this.productBaseId = productBaseId;
 		queryParams = new ArrayList<NameValuePair>();
-		ProductItem queryProductBaseID = new ProductItem("product_base_id",
-				this.productBaseId);
-		queryParams.add(queryProductBaseID);
+		queryParams.add(new ProductItem("product_base_id",
+				this.productBaseId));
 	}
 
 	@Override
@@ -102,24 +101,19 @@ public class ProductCommentsQueryService extends ServiceTask {
 		// A filter is left out when it is null or empty. Setters must be called before the task
 		// runs to have any effect. They are appended here, so the cache key and the query match.
 		if (!ValidationUtil.isBlank(scoreGe)) {
-			ProductItem queryScoreGe = new ProductItem("score_ge", scoreGe);
-			queryParams.add(queryScoreGe);
+			queryParams.add(new ProductItem("score_ge", scoreGe));
 		}
 		if (!ValidationUtil.isBlank(scoreLe)) {
-			ProductItem queryScoreLe = new ProductItem("score_le", scoreLe);
-			queryParams.add(queryScoreLe);
+			queryParams.add(new ProductItem("score_le", scoreLe));
 		}
 		if (!ValidationUtil.isBlank(page)) {
-			ProductItem queryPage = new ProductItem("page", page);
-			queryParams.add(queryPage);
+			queryParams.add(new ProductItem("page", page));
 		}
 		if (!ValidationUtil.isBlank(size)) {
-			ProductItem querySize = new ProductItem("size", size);
-			queryParams.add(querySize);
+			queryParams.add(new ProductItem("size", size));
 		}
 		if (!ValidationUtil.isBlank(sort)) {
-			ProductItem querySort = new ProductItem("sort", sort);
-			queryParams.add(querySort);
+			queryParams.add(new ProductItem("sort", sort));
 		}
 
 		String productCommentsQueryString = HttpClient.getInstance().getCache(
@@ -127,9 +121,7 @@ public class ProductCommentsQueryService extends ServiceTask {
 						.format(queryParams, "UTF-8"), false);
 
 		// The flag false matches the one used by putCache.
-		JSONObject productBaseJson = (productCommentsQueryString == null) ? null
+		return (productCommentsQueryString == null) ? null
 				: new JSONObject(productCommentsQueryString);
-
-		return productBaseJson;
 	}
 }

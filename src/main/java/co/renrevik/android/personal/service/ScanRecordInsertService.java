@@ -48,13 +48,13 @@ public class ScanRecordInsertService extends ServiceTask {
 		values.put("user_id", SessionManager.getInstance().getUserId());
 
 		// insert returns -1 on failure, and row ids start at 1, so a positive value means success.
-		long paramId = db.insert("scan_record", null, values);
+		long newId = db.insert("scan_record", null, values);
 
 		db.close();
 		// format in json
 		JSONObject result = new JSONObject();
-		Log.e("ZXW","newId"+paramId);
-		result.put("succeeded", paramId > 0);
+		Log.e("ZXW","newId"+newId);
+		result.put("succeeded", newId > 0);
 		return result;
 	}
 

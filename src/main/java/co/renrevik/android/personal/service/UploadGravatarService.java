@@ -29,10 +29,7 @@ public class UploadGravatarService extends ServiceTask {
 	protected JSONObject loadRemote() throws LoginRequiredException,
 			ApiErrorException, ServerException, ParseException2, Exception {
 		// DEFAULT output wraps lines every 76 characters, so the body contains line breaks.
-		String gravatarBase64 = Base64.encodeToString(avatarBytes,
-				android.util.Base64.DEFAULT);
-		JSONObject result = ApiClient.put(gravatarPath, gravatarBase64);
-		return result;
+		return ApiClient.put(gravatarPath, Base64.encodeToString(avatarBytes, Base64.DEFAULT));
 	}
 
 }

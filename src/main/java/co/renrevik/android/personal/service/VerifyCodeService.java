@@ -12,29 +12,29 @@ import co.renrevik.android.personal.model.StoreLocation;
 import co.renrevik.android.personal.network.ApiClient;
 
 /**
- * Posts one scan location to /scan. The input stays readable through getScanResult, so a listener
+ * Posts one scan location to /scan. The input stays readable through getLocation, so a listener
  * can tell which scan a result belongs to.
  */
 public class VerifyCodeService extends ServiceTask {
 
-	private StoreLocation scanResult;
+	private StoreLocation location;
 
-	public VerifyCodeService(StoreLocation scanResult) {
-		this.scanResult = scanResult;
+	public VerifyCodeService(StoreLocation location) {
+		this.location = location;
 	}
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
 			ApiErrorException, ServerException, ParseException2, Exception {
 
-		JSONObject result = ApiClient.post("/scan", scanResult.toJson());
+		JSONObject result = ApiClient.post("/scan", location.toJson());
 		// A null result throws here, and run reports that as a ServerException.
 		Log.e("VerifyCodeService", result.toString());
 		return result;
 	}
 
-	public StoreLocation getScanResult() {
-		return scanResult;
+	public StoreLocation getLocation() {
+		return location;
 	}
 
 }

@@ -74,7 +74,7 @@ class ScanResultTask implements Runnable {
             String code = activity.scanDetail.getProduct().getBarcode();
             // record scan history
             if (productBaseId != null) {
-                StoreLocation location = ((VerifyCodeService)result).getScanResult();
+                StoreLocation location = ((VerifyCodeService)result).getLocation();
                 // The record uses the current time and the location returned by the verify
                 // service.
                 ScanRecord record = new ScanRecord(activity.scanDetail
