@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.manager.SessionManager;
 
@@ -109,7 +109,7 @@ public class ApiClient {
 	}
 
 	private static JSONObject execute(HttpRequestBase request, String body) throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2 {
+			ApiErrorException, ServerException, ParseException {
 		String token = SessionManager.getInstance() == null ? null : SessionManager.getInstance().getAccessToken();
 		if (token != null && token.length() > 0) {
 			request.setHeader("Authorization", "Bearer " + token);
@@ -135,7 +135,7 @@ public class ApiClient {
 			if (status >= 500) {
 				throw new ServerException(text);
 			}
-			throw new ParseException2(e.getMessage());
+			throw new ParseException(e.getMessage());
 		}
 		if (status == 401) {
 			throw new LoginRequiredException(json.optString("message", "Login required."), true);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.network.ApiClient;
 
@@ -36,7 +36,7 @@ public class CancelCollectionService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		Log.d("ZXW", "CancelCollectionService Thread");
 		// The id is concatenated into the query string unchanged, and the request body is an empty
 		// string.

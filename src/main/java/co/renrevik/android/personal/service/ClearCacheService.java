@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.network.HttpClient;
 
@@ -16,7 +16,7 @@ public class ClearCacheService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		HttpClient.getInstance().clearCache(0L);
 		
 		JSONObject result = new JSONObject();

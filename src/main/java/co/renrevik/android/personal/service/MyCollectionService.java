@@ -8,7 +8,7 @@ import org.json.JSONTokener;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.network.HttpClient;
@@ -29,7 +29,7 @@ public class MyCollectionService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		Log.d("ZXW", "MyCollectionService Thread");
 		collection = ApiClient.get(collectionPath);
 		// Uses the same key and flag that loadCachedJson reads, so the next run shows this copy

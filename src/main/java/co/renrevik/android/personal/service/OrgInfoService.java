@@ -8,7 +8,7 @@ import org.json.JSONTokener;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.network.HttpClient;
@@ -28,7 +28,7 @@ public class OrgInfoService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		Log.d("ZXW", "OrgInfoService Thread");
 		info = ApiClient.get(infoPath);
 		// Uses the same key and flag that loadCachedJson reads, so later runs get this copy before

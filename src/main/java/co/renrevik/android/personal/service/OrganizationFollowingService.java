@@ -6,7 +6,7 @@ import org.json.JSONTokener;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.manager.PushTagManager;
 import co.renrevik.android.personal.manager.SessionManager;
@@ -39,7 +39,7 @@ public class OrganizationFollowingService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		following = ApiClient.get(followingPath);
 
 		if (following != null) {

@@ -8,7 +8,7 @@ import org.json.JSONTokener;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.network.HttpClient;
@@ -27,7 +27,7 @@ public class ProductBaseDetailService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		detail = ApiClient.get(detailPath);
 		// Uses the same key and flag that loadCachedJson reads.
 		HttpClient.getInstance().putCache(detailPath, detail, true);

@@ -8,7 +8,7 @@ import org.json.JSONTokener;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.network.ApiClient;
 import co.renrevik.android.personal.network.HttpClient;
@@ -26,7 +26,7 @@ public class ProductBaseService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		Log.d("ZXW", "ProductBaseService Thread");
 		// A cache hit in loadCachedJson sets productBase. The remote fetch is then skipped, and
 		// returning null suppresses a second onResult.

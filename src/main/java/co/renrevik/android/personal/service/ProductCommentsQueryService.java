@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.model.ProductItem;
 import co.renrevik.android.personal.network.ApiClient;
@@ -46,7 +46,7 @@ public class ProductCommentsQueryService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		// loadCachedJson, which run calls first, has appended the set filters to queryParams.
 		JSONObject result = ApiClient.get("/productcomments", queryParams);
 		if (result != null) {

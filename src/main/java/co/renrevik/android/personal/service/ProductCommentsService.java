@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.model.ProductReview;
 import co.renrevik.android.personal.network.ApiClient;
@@ -21,7 +21,7 @@ public class ProductCommentsService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		return ApiClient.post("/productcomments", comment.toJson());
 	}
 

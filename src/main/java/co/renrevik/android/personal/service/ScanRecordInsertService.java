@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import co.renrevik.android.personal.db.Database.DbHelper;
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.model.ScanRecordList.ScanRecord;
@@ -32,7 +32,7 @@ public class ScanRecordInsertService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		// get db
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();

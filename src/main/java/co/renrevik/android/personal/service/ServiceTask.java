@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.BaseException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 
 /**
@@ -51,7 +51,7 @@ public abstract class ServiceTask implements Runnable {
 	}
 
 	protected abstract JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception;
+			ApiErrorException, ServerException, ParseException, Exception;
 
 	@Override
 	public void run() {
@@ -73,7 +73,7 @@ public abstract class ServiceTask implements Runnable {
 			}
 
 		} catch (LoginRequiredException | ApiErrorException | ServerException
-				| ParseException2 e) {
+				| ParseException e) {
 			this.listener.onError(this, e);
 
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.model.LoginInfo;
@@ -24,7 +24,7 @@ public class UpdateNameService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		JSONObject param = new JSONObject();
 		param.put("name", name);
 		JSONObject result = ApiClient.patch(userPath, param.toString());

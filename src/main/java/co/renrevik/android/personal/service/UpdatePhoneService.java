@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.model.LoginInfo;
@@ -25,7 +25,7 @@ public class UpdatePhoneService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		JSONObject param = new JSONObject();
 		param.put("phone", phone);
 		// The profile is looked up before the request, but it is changed only after patch returns

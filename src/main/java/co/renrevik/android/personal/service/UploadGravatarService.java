@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.manager.SessionManager;
 import co.renrevik.android.personal.network.ApiClient;
@@ -27,7 +27,7 @@ public class UploadGravatarService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 		// DEFAULT output wraps lines every 76 characters, so the body contains line breaks.
 		return ApiClient.put(gravatarPath, Base64.encodeToString(avatarBytes, Base64.DEFAULT));
 	}

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import co.renrevik.android.personal.error.ApiErrorException;
 import co.renrevik.android.personal.error.LoginRequiredException;
-import co.renrevik.android.personal.error.ParseException2;
+import co.renrevik.android.personal.error.ParseException;
 import co.renrevik.android.personal.error.ServerException;
 import co.renrevik.android.personal.model.StoreLocation;
 import co.renrevik.android.personal.network.ApiClient;
@@ -25,7 +25,7 @@ public class VerifyCodeService extends ServiceTask {
 
 	@Override
 	protected JSONObject loadRemote() throws LoginRequiredException,
-			ApiErrorException, ServerException, ParseException2, Exception {
+			ApiErrorException, ServerException, ParseException, Exception {
 
 		JSONObject result = ApiClient.post("/scan", location.toJson());
 		// A null result throws here, and run reports that as a ServerException.

@@ -3,9 +3,9 @@ package co.renrevik.android.personal.error;
 /**
  * Adds no fields of its own; it carries only a message through BaseException.
  */
-public class ParseException2 extends BaseException {
+public class ParseException extends BaseException {
 
-    public ParseException2(String message) {
+    public ParseException(String message) {
         super(message);
     }
 
