@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ScoreAdapter extends BaseAdapter {
 
-    List<EmptyRequest.Settings> items = new ArrayList<>();
+    List<EmptyRequest.ScoreEntry> items = new ArrayList<>();
     LayoutInflater inflater;
 
     public ScoreAdapter(Activity ctx) {
@@ -29,7 +29,7 @@ public class ScoreAdapter extends BaseAdapter {
     /**
      * Replaces the rows without notifying the list. A null argument throws from addAll.
      */
-    public void setItems(List<EmptyRequest.Settings> items) {
+    public void setItems(List<EmptyRequest.ScoreEntry> items) {
         this.items.clear();
         this.items.addAll(items);
     }
@@ -62,10 +62,10 @@ public class ScoreAdapter extends BaseAdapter {
             view.setTag(holder);
         }
 
-        EmptyRequest.Settings item = items.get(i);
+        EmptyRequest.ScoreEntry item = items.get(i);
         ScoreHolder holder = (ScoreHolder) view.getTag();
-        // isEnabled picks the add icon; otherwise the minus icon is shown.
-        holder.iconView.setImageResource(item.isEnabled() ? R.drawable.ic_add : R.drawable.ic_minus);
+        // isAdded picks the add icon; otherwise the minus icon is shown.
+        holder.iconView.setImageResource(item.isAdded() ? R.drawable.ic_add : R.drawable.ic_minus);
         // Converted to a String because an int passed to setText would be read as a resource id.
         holder.valueView.setText(String.valueOf(item.getCount()));
         holder.detailView.setText(item.getTitle());

@@ -12,8 +12,8 @@ public class EmptyRequest implements JsonSerializable {
     /**
      * Plain holder. Fields start as false, 0 and null until set.
      */
-    public static class Settings {
-        private boolean enabled;
+    public static class ScoreEntry {
+        private boolean added;
         private int count;
         private String title;
         private String subtitle;
@@ -26,14 +26,14 @@ public class EmptyRequest implements JsonSerializable {
             this.title = title;
         }
 
-        public void setEnabled(boolean enabled)
+        public void setAdded(boolean added)
         {
-            this.enabled = enabled;
+            this.added = added;
         }
 
-        public boolean isEnabled()
+        public boolean isAdded()
         {
-            return enabled;
+            return added;
         }
 
         public int getCount() {

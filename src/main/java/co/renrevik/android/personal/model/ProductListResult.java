@@ -48,7 +48,6 @@ public class ProductListResult {
                     String productBaseDesc = object.optString("product_base_desc");
                     String orgId = object.optString("org_id");
                     int commentsCount = object.optInt("comments_count");
-                    object.optString("comment");
 
                     ProductItem productItem = new ProductItem(productBaseId, productBaseName, productBaseDesc, orgId,
                             commentsCount, date);

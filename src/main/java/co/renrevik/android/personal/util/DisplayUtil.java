@@ -13,15 +13,15 @@ public class DisplayUtil {
     /**
      * Returns 0 when the internal dimension cannot be read; the exception is only logged.
      */
-    public static int getStatusBarHeight(Context c) {
+    public static int getStatusBarHeight(Context context) {
         int result = 0;
         try {
             // Reads the internal status_bar_height dimension id via reflection
             Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
-            Object o = dimenClass.newInstance();
-            Field f =  dimenClass.getField("status_bar_height");
-            int x = Integer.parseInt(f.get(o).toString());
-            result = c.getResources().getDimensionPixelSize(x);
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,23 +17,23 @@ public class JsonUtil {
             return rs;
         }
 
-        JSONArray ls_array = ls.optJSONArray("array"), rs_array = rs.optJSONArray("array");
-        JSONArray merged_array = new JSONArray();
-        for (int i = 0; i < rs_array.length(); i++) {
-            merged_array.put(rs_array.optJSONObject(i));
+        JSONArray lsArray = ls.optJSONArray("array"), rsArray = rs.optJSONArray("array");
+        JSONArray mergedArray = new JSONArray();
+        for (int i = 0; i < rsArray.length(); i++) {
+            mergedArray.put(rsArray.optJSONObject(i));
         }
 
-        for (int i = 0; i < ls_array.length(); i++) {
-            if (merged_array.length() >= MAX_ITEM_COUNT) {
+        for (int i = 0; i < lsArray.length(); i++) {
+            if (mergedArray.length() >= MAX_ITEM_COUNT) {
                 break;
             }
 
-            merged_array.put(ls_array.optJSONObject(i));
+            mergedArray.put(lsArray.optJSONObject(i));
         }
 
         JSONObject merged = new JSONObject();
         try {
-            merged.putOpt("array", merged_array);
+            merged.putOpt("array", mergedArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

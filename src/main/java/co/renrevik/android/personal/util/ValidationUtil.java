@@ -27,11 +27,7 @@ public class ValidationUtil {
             list = new ArrayList();
             String[] kvs = str.replaceAll("", "").split(";");
             if(kvs != null && kvs.length > 0) {
-                String[] tuples = kvs;
-                int count = kvs.length;
-
-                for(int i = 0; i < count; ++i) {
-                    String tuple = tuples[i];
+                for(String tuple : kvs) {
                     String[] arr = tuple.split(":");
                     if(arr != null && arr.length == 2) {
                         list.add(new ProductItem(arr[0], arr[1]));
