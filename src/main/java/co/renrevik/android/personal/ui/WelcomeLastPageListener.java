@@ -9,7 +9,7 @@ import co.renrevik.android.personal.manager.AppManager;
  * Moves the enabled dot like WelcomePageListener. On the last page it also hides the dots and
  * marks first launch as done.
  */
-class WelcomeLastPageListener implements ViewPager.f {
+class WelcomeLastPageListener implements ViewPager.OnPageChangeListener {
     final WelcomeActivity activity;
 
     WelcomeLastPageListener(WelcomeActivity activity) {
@@ -17,24 +17,24 @@ class WelcomeLastPageListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.dotsLayout.getChildAt(activity.currentPage).setEnabled(false);
         // The position is taken modulo the page count, for the dots too. With 4 pages, position 7
         // gives 3, which is the last page.
         activity.dotsLayout.getChildAt(position % activity.pages.size()).setEnabled(true);
         activity.currentPage = position % activity.pages.size();
 
-        int position2 = position % activity.pages.size();
-        if (position2 == activity.pages.size() - 1) {
+        int page = position % activity.pages.size();
+        if (page == activity.pages.size() - 1) {
             activity.dotsLayout.setVisibility(View.GONE);
             AppManager.getInstance().markFirstInDone();
         } else {

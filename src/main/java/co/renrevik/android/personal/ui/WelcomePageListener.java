@@ -2,7 +2,7 @@ package co.renrevik.android.personal.ui;
 
 import android.support.v4.view.ViewPager;
 
-class WelcomePageListener implements ViewPager.f {
+class WelcomePageListener implements ViewPager.OnPageChangeListener {
     final WelcomeActivity activity;
 
     WelcomePageListener(WelcomeActivity activity) {
@@ -10,16 +10,16 @@ class WelcomePageListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // currentPage still names the previous dot here, so it must be updated after both dots are
         // switched.
         activity.dotsLayout.getChildAt(activity.currentPage).setEnabled(false);
