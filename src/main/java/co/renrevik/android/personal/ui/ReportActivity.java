@@ -89,7 +89,6 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	PopupWindow popupWindow = null;
 
 	private void initViews() {
-		ImageCache.getInstance();
 		titleBar.setMode(TitleBarStyle.LEFT_BUTTON);
 		titleBar.setTitle(getString(R.string.report));
 		titleBar.setDisplayAsBack(true);
@@ -128,13 +127,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 		/* 设置弹出窗体的布局  	*/
 		popupWindow.setContentView(view);
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button photoButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 		parent.setOnClickListener(new ReportDismissListener(this));
-		bt1.setOnClickListener(new ReportSubmitClickListener(this));
-		bt2.setOnClickListener(new ReportPhotoClickListener(this));
-		bt3.setOnClickListener(new ReportCancelClickListener(this));
+		cameraButton.setOnClickListener(new ReportCameraClickListener(this));
+		photoButton.setOnClickListener(new ReportPhotoClickListener(this));
+		cancelButton.setOnClickListener(new ReportCancelClickListener(this));
 		gridView = (GridView) findViewById(R.id.noScrollgridview);
 		// 去掉点击隐形条目背景 
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -147,7 +146,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	 * 任务返回结果后在主线程处理
 	 */
 	@Override
-	public void onResult(ServiceTask task, final JSONObject json, final boolean async) {
+	public void onResult(ServiceTask task, final JSONObject json, final boolean fromCache) {
 		// The result may arrive off the main thread, and the runnable touches views, so it is
 		// posted to the UI thread.
 		runOnUiThread(new ReportUploadRunnable(this, task, json));
@@ -160,9 +159,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	public boolean isTouchOutsideEdit(View v, MotionEvent event) {
 		boolean isTouchOutside = false;
 		if (v != null && (v instanceof EditText)) {
-			int[] l = { 0, 0 };
-			v.getLocationInWindow(l);
-			int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
+			int[] location = { 0, 0 };
+			v.getLocationInWindow(location);
+			int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left
 					+ v.getWidth();
 			if (!(event.getX() > left && event.getX() < right
 					&& event.getY() > top && event.getY() < bottom)) {
@@ -222,7 +221,6 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 			// cached. The preview bitmap from the "data" extra is saved by SaveBitmapTask, which
 			// reports back to this activity.
 			if (ImageCache.getInstance().getImageCount() < 3) {
-				String name = String.valueOf(System.currentTimeMillis());
 				//将相机拍摄的bitmap保存
 				Bundle extras = data.getExtras();
 				Bitmap bm = (Bitmap) extras.get("data");

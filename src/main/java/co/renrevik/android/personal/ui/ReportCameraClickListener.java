@@ -2,11 +2,11 @@ package co.renrevik.android.personal.ui;
 
 import android.view.View;
 
-class ReportSubmitClickListener implements View.OnClickListener {
+class ReportCameraClickListener implements View.OnClickListener {
 
     final ReportActivity activity;
 
-    ReportSubmitClickListener(final ReportActivity activity) {
+    ReportCameraClickListener(final ReportActivity activity) {
         this.activity = activity;
     }
 
