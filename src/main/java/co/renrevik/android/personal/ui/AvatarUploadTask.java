@@ -21,16 +21,16 @@ class AvatarUploadTask implements Runnable {
         // Runs only after UploadGravatarService, and shows the avatar URL held by the session
         // user.
         if (result instanceof UploadGravatarService) {
-            UserProfile auth = SessionManager.getInstance().getLoginInfo()
+            UserProfile user = SessionManager.getInstance().getLoginInfo()
                     .getUser();
-            ImageTag imgTag = new ImageTag(auth.getAvatarUrl(),
+            ImageTag tag = new ImageTag(user.getAvatarUrl(),
                     0);
             // Both the tag and the display use the session's avatar URL, so the session must
             // already hold the new URL when this runs.
-            activity.avatarView.setTag(imgTag);
+            activity.avatarView.setTag(tag);
             ImageLoader
                     .getInstance()
-                    .displayImage(auth.getAvatarUrl(), activity,
+                    .displayImage(user.getAvatarUrl(), activity,
                             activity.avatarView, true);
         }
     }

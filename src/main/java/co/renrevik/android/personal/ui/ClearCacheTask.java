@@ -7,7 +7,7 @@ import co.renrevik.android.personal.service.ServiceTask;
 import co.renrevik.android.personal.util.ToastUtil;
 
 /**
- * After ClearCacheService finishes, resets manufacturer push data, shows a toast and refreshes the
+ * After ClearCacheService finishes, resets the kept last-message times, shows a toast and refreshes the
  * cache size shown. Results from other services are ignored.
  */
 class ClearCacheTask implements Runnable {

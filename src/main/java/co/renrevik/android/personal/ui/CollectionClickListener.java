@@ -2,7 +2,6 @@ package co.renrevik.android.personal.ui;
 
 import android.view.View;
 
-import co.renrevik.android.personal.manager.LocationManager;
 import co.renrevik.android.personal.model.ProductScanRequest;
 import co.renrevik.android.personal.service.CancelCollectionService;
 import co.renrevik.android.personal.service.CreateCollectionService;
@@ -26,24 +25,22 @@ class CollectionClickListener implements View.OnClickListener {
 
         String productBaseId = activity.scanDetail.getProduct()
                 .getProductBaseId();
-        String messageId = activity.scanDetail.getUserId();
+        String userId = activity.scanDetail.getUserId();
         if (activity.scanDetail.isLikedProduct()) {
-            CancelCollectionService cf = new CancelCollectionService(
+            CancelCollectionService service = new CancelCollectionService(
                     productBaseId);
-            cf.setListener(activity);
-            cf.register();
+            service.setListener(activity);
+            service.register();
 
         } else {
             // Marks this create as started by a tap, so the success toast is shown.
             activity.labelShown = true;
-            ProductScanRequest psr = new ProductScanRequest();
-            psr.setProductBaseId(productBaseId);
-            LocationManager lm = LocationManager.getInstance();
-            lm.getCoordinate();
-            psr.setUserId(messageId);
-            CreateCollectionService cf = new CreateCollectionService(psr);
-            cf.setListener(activity);
-            cf.register();
+            ProductScanRequest request = new ProductScanRequest();
+            request.setProductBaseId(productBaseId);
+            request.setUserId(userId);
+            CreateCollectionService service = new CreateCollectionService(request);
+            service.setListener(activity);
+            service.register();
 
         }
     }

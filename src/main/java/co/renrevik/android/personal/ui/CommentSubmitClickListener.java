@@ -20,12 +20,12 @@ class CommentSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String comment = activity.commentEdit.getText().toString();
         if (!ValidationUtil.isBlank(comment)) {
-            ProductReview pr = new ProductReview();
-            pr.setProductBaseId(activity.productBaseId);
+            ProductReview review = new ProductReview();
+            review.setProductBaseId(activity.productBaseId);
             // The cast drops the fraction, so a rating of 3.5 is sent as 3.
-            pr.setScore((int) activity.ratingBar.getRating());
-            pr.setComments(comment);
-            ProductCommentsService task = new ProductCommentsService(pr);
+            review.setScore((int) activity.ratingBar.getRating());
+            review.setComments(comment);
+            ProductCommentsService task = new ProductCommentsService(review);
             task.setListener(activity);
             task.register();
             // Progress is shown only when a request was actually registered.

@@ -21,9 +21,9 @@ class CountdownStartCallback extends com.b.a.bg {
             return;
         }
         // Stores a new VerifyCodeTimer on getCodeButton with 60000 and 1000, replacing the
-        // previous pendingRequest reference.
-        activity.pendingRequest = new VerifyCodeTimer(activity.getCodeButton, 60000,
+        // previous countdownTimer reference.
+        activity.countdownTimer = new VerifyCodeTimer(activity.getCodeButton, 60000,
                 1000);
-        activity.pendingRequest.start();
+        activity.countdownTimer.start();
     }
 }

@@ -113,26 +113,26 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
         // Any nonzero value, ORIENTATION_NORMAL included, goes through createBitmap. Values other
         // than the three rotations keep an identity matrix.
         if (orientation != 0) {
-            Matrix m = new Matrix();
+            Matrix matrix = new Matrix();
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    m.setRotate(90);
+                    matrix.setRotate(90);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    m.setRotate(180);
+                    matrix.setRotate(180);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     // Minus 90 degrees is the same turn as 270 clockwise.
-                    m.setRotate(-90);
+                    matrix.setRotate(-90);
                     break;
             }
 
             // width and height are the source size, so the whole image is used. A 90 or 270 turn
             // swaps the sides, e.g. 400x300 becomes 300x400.
             bitmap = Bitmap.createBitmap(
-                    bitmap, 0, 0, width, height, m, true);
+                    bitmap, 0, 0, width, height, matrix, true);
         }
         return bitmap;
     }
@@ -155,17 +155,17 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK) {
             Bitmap bitmap = loadOrientedBitmap(Crop.getOutput(result));
             try {
-                ByteArrayOutputStream s = new ByteArrayOutputStream();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // Quality 100 keeps the most detail, and the whole encoded image is held in memory
                 // for the upload.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, s);
-                byte[] data = s.toByteArray();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                byte[] data = stream.toByteArray();
 
-                s.close();
+                stream.close();
 
 
                 UploadGravatarService uploadGravatarService = new UploadGravatarService(data);
-                // The listener is set before the task runs, so its response reaches onResponse
+                // The listener is set before the task runs, so its response reaches onResult
                 // below.
                 uploadGravatarService.setListener(this);
                 addTask(uploadGravatarService);
@@ -212,8 +212,8 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResult(ServiceTask task, JSONObject resp, boolean filterEnabled) {
-        super.onResult(task, resp, filterEnabled);
+    public void onResult(ServiceTask task, JSONObject resp, boolean fromCache) {
+        super.onResult(task, resp, fromCache);
         // The response may arrive off the main thread, so the view work is posted with
         // runOnUiThread.
         runOnUiThread(new AvatarUploadTask(this, task));

@@ -74,8 +74,8 @@ public class EditUserNameActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(ServiceTask task, JSONObject resp, boolean filterEnabled) {
-        super.onResult(task, resp, filterEnabled);
+    public void onResult(ServiceTask task, JSONObject resp, boolean fromCache) {
+        super.onResult(task, resp, fromCache);
         // View updates after the save are posted to the main thread.
         runOnUiThread(new NameSavedTask(this));
     }

@@ -38,7 +38,7 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
   @FieldIndex(index = R.id.title_bar)
   TitleBar titleBar;
 
-  VerifyCodeTimer pendingRequest;
+  VerifyCodeTimer countdownTimer;
 
   /**
    * With no session user the screen closes and the listeners below are never attached.
@@ -163,9 +163,9 @@ public class EditUserPhoneActivity extends BaseActivity implements View.OnClickL
   protected void onDestroy() {
     super.onDestroy();
 
-    // pendingRequest stays null if no code was ever requested, hence the check.
-    if (pendingRequest != null) {
-      pendingRequest.cancel();
+    // countdownTimer stays null if no code was ever requested, hence the check.
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
     }
   }
 }

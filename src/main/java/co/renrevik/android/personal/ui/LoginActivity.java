@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   @FieldIndex(index = R.id.title_bar)
   private TitleBar titleBar;
 
-  VerifyCodeTimer pendingRequest;
+  VerifyCodeTimer countdownTimer;
 
   /**
    * Login stays disabled until the text watcher on the code field enables it.
@@ -142,8 +142,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     super.onDestroy();
 
     // Null when no code was requested during this screen's lifetime.
-    if (pendingRequest != null) {
-      pendingRequest.cancel();
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
     }
   }
 }

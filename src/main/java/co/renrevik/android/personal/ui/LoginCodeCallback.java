@@ -21,9 +21,9 @@ class LoginCodeCallback extends com.b.a.l {
             activity.hideLoading();
             ToastUtil.showToast(activity, R.string.error_invalid_sms_code, false);
         } else {
-            LoginPhoneService lps = new LoginPhoneService(phone);
-            lps.setListener(activity);
-            lps.register();
+            LoginPhoneService service = new LoginPhoneService(phone);
+            service.setListener(activity);
+            service.register();
         }
     }
 }

@@ -21,9 +21,9 @@ class LoginCountdownCallback extends com.b.a.bg {
             return;
         }
         // Stores a new timer with 60000 and 1000 on getCodeButton, replacing the previous
-        // pendingRequest reference.
-        activity.pendingRequest = new VerifyCodeTimer(activity.getCodeButton,
+        // countdownTimer reference.
+        activity.countdownTimer = new VerifyCodeTimer(activity.getCodeButton,
                 60000, 1000);
-        activity.pendingRequest.start();
+        activity.countdownTimer.start();
     }
 }

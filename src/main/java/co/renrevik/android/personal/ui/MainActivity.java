@@ -41,8 +41,8 @@ public class MainActivity extends BaseActivity {
 
   PushTagManager.ChangeListener accountListener = new MainAccountListener(this);
 
-  private void setFooterVisible(boolean b) {
-    footerBar.setIndicatorVisible(b);
+  private void setIndicatorVisible(boolean visible) {
+    footerBar.setIndicatorVisible(visible);
   }
 
   private void initTabs() {
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 
     // Re-evaluated on each resume, so the indicator follows connection changes made while another
     // screen was in front.
-    setFooterVisible(PushTagManager.getInstance().getTotalValue() > 0);
+    setIndicatorVisible(PushTagManager.getInstance().getTotalValue() > 0);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class MyScanHistoryActivity extends BaseActivity implements ServiceTask.L
 	@FieldIndex(index = R.id.lv_my_scan_history)
 	PullToRefreshListView listView;
 	@FieldIndex(index = R.id.tv_show_dear_scan)
-	TextView dearScanText;
+	TextView emptyText;
 
 	ScanHistoryAdapter adapter;
 
@@ -69,7 +69,7 @@ public class MyScanHistoryActivity extends BaseActivity implements ServiceTask.L
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ScanHistoryItemClickListener(this));
 		listView.setOnItemLongClickListener(new ScanHistoryItemLongClickListener(this));
-		listView.setEmptyView(dearScanText);
+		listView.setEmptyView(emptyText);
 
 		listView.setOnRefreshListener(new ScanHistoryRefreshListener(this));
 		loadHistory();

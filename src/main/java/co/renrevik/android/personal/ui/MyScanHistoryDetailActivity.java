@@ -103,12 +103,11 @@ public class MyScanHistoryDetailActivity extends BaseActivity implements Service
 
 			product = new ProductDetails();
 			product.parseJson(data);
-			List itemData = product.getItems();
 
 			// The contents are replaced but the list object is kept, so the object reached through
 			// details stays the same.
 			details.clear();
-			details.addAll(itemData);
+			details.addAll(product.getItems());
 
 			// Parsing happens in the callback. Only the view update is posted to the UI thread.
 			runOnUiThread(new DetailLoadRunnable(this));

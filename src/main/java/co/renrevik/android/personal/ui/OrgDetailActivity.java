@@ -60,8 +60,8 @@ public class OrgDetailActivity extends BaseActivity implements View.OnClickListe
     boolean followed; // 是否已经关注
 
     private void setActionItem(View layout, int resId) {
-        TextView faceText = (TextView) layout.findViewById(R.id.tv_action_name);
-        faceText.setText(resId);
+        TextView actionText = (TextView) layout.findViewById(R.id.tv_action_name);
+        actionText.setText(resId);
         layout.setOnClickListener(this);
     }
 
@@ -147,17 +147,17 @@ public class OrgDetailActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             // 厂商产品列表
             case R.id.action_org_product:
-                Intent i = new Intent(this, ProductListActivity.class);
-                i.putExtra("orgId", orgId);
-                startActivity(i);
+                Intent productIntent = new Intent(this, ProductListActivity.class);
+                productIntent.putExtra("orgId", orgId);
+                startActivity(productIntent);
                 break;
 
             // 企业留言
             case R.id.action_org_message:
-                Intent m = new Intent(this, MessageDetailActivity.class);
-                m.putExtra("orgId", orgId);
-                m.putExtra("orgName", organization.getName());
-                startActivity(m);
+                Intent messageIntent = new Intent(this, MessageDetailActivity.class);
+                messageIntent.putExtra("orgId", orgId);
+                messageIntent.putExtra("orgName", organization.getName());
+                startActivity(messageIntent);
                 break;
 
             // 关注或取消关注厂商
@@ -173,9 +173,9 @@ public class OrgDetailActivity extends BaseActivity implements View.OnClickListe
                             .setPositiveButton(android.R.string.cancel, null).create().show();
                 } else {
                     // Following needs no confirmation, and the request carries only the orgId.
-                    OrgRequest req = new OrgRequest();
-                    req.setOrgId(orgId);
-                    CreateFollowingService service = new CreateFollowingService(req);
+                    OrgRequest request = new OrgRequest();
+                    request.setOrgId(orgId);
+                    CreateFollowingService service = new CreateFollowingService(request);
                     service.setListener(this);
                     showLoading();
                     service.register();

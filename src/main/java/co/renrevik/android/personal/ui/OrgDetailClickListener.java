@@ -18,10 +18,6 @@ class OrgDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity,
                 OrgDetailActivity.class);
         String orgId = activity.scanDetail.getManufacturer().getId();
-        String orgName = activity.scanDetail.getManufacturer().getName();
-        String orgDescription = activity.scanDetail.getManufacturer()
-                .getDescription();
-        String orgLogoUrl = activity.scanDetail.getManufacturer().getLogoUrl();
 
         intent.putExtra("orgId", orgId);
 

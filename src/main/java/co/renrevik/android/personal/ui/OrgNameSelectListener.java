@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import co.renrevik.android.personal.model.Product;
-import co.renrevik.android.personal.model.ProductCategory;
 import co.renrevik.android.personal.view.PinnedHeaderListView;
 
 /**
@@ -23,8 +21,8 @@ class OrgNameSelectListener extends PinnedHeaderListView.OnGroupClickListener {
     @Override
     public void onChildClick(AdapterView<?> adapterView, View view, int groupPosition,
             int childPosition, long rowId) {
-        String id = ((Product) ((ProductCategory) activity.orgNames.get(groupPosition)).getProducts().get(childPosition)).getId();
-        String name = ((Product) ((ProductCategory) activity.orgNames.get(groupPosition)).getProducts().get(childPosition))
+        String id = activity.orgNames.get(groupPosition).getProducts().get(childPosition).getId();
+        String name = activity.orgNames.get(groupPosition).getProducts().get(childPosition)
                 .getName();
         // Reuses the launching intent as the result, so any extras it already carried are returned
         // too.

@@ -22,9 +22,9 @@ class PhoneCodeCallback extends com.b.a.l {
             ToastUtil.showToast(activity,
                     R.string.error_invalid_sms_code, false);
         } else {
-            UpdatePhoneService us = new UpdatePhoneService(phone);
-            us.setListener(activity);
-            us.register();
+            UpdatePhoneService service = new UpdatePhoneService(phone);
+            service.setListener(activity);
+            service.register();
         }
     }
 }

@@ -7,7 +7,7 @@ import co.renrevik.android.personal.service.ProductCommentsQueryService;
 import co.renrevik.android.personal.service.ServiceTask;
 
 /**
- * Shows the parsed comments for an OrganizationService-free comments result. Other task types are
+ * Shows the parsed comments of a ProductCommentsQueryService result. Other task types are
  * ignored.
  */
 class ProductCommentResultRunnable implements Runnable {
@@ -28,9 +28,9 @@ class ProductCommentResultRunnable implements Runnable {
     @Override
     public void run() {
         if (response instanceof ProductCommentsQueryService) {
-            CommentList comment = new CommentList();
-            comment.parse(json);
-            activity.adapter.setItems(comment.getComments());
+            CommentList comments = new CommentList();
+            comments.parse(json);
+            activity.adapter.setItems(comments.getComments());
             activity.adapter.notifyDataSetChanged();
             // Loading is hidden only for a comments result, so any other result leaves the loading
             // view up.

@@ -137,12 +137,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         service.setListener(this);
         service.register();
 
-        ProductCommentsQueryService cservice = new ProductCommentsQueryService(productBaseId);
+        ProductCommentsQueryService commentsService = new ProductCommentsQueryService(productBaseId);
         // Only two comments are needed, one for each preview row.
-        cservice.setSize("2");
-        cservice.setPage("0");
-        cservice.setListener(this);
-        cservice.register();
+        commentsService.setSize("2");
+        commentsService.setPage("0");
+        commentsService.setListener(this);
+        commentsService.register();
     }
 
     /**
@@ -187,9 +187,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
             // 进入厂商界面
             case R.id.iv_detail_org_icon:
-                Intent org = new Intent(this, OrgDetailActivity.class);
-                org.putExtra("orgId", orgId);
-                startActivity(org);
+                Intent orgIntent = new Intent(this, OrgDetailActivity.class);
+                orgIntent.putExtra("orgId", orgId);
+                startActivity(orgIntent);
                 break;
 
             // 进入评论详情
@@ -227,18 +227,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_product_buy:
                 // Store names and links are parallel lists: the item picked at index i is resolved
                 // through links at the same index.
-                List<String> urls = productInfo.getDetails().getDetailLinks().getTitles();
-                if (urls != null && urls.size() > 0) {
+                List<String> titles = productInfo.getDetails().getDetailLinks().getTitles();
+                if (titles != null && titles.size() > 0) {
                     List<String> links = productInfo.getDetails().getDetailLinks().getUrls();
-                    String[] buyings = new String[urls.size()];
-                    for (int i = 0; i < urls.size(); i++) {
+                    String[] storeLabels = new String[titles.size()];
+                    for (int i = 0; i < titles.size(); i++) {
                         // Product name "A" and store "B" give the label "AB直营店".
-                        buyings[i] = productInfo.getName() + urls.get(i) + "直营店";
+                        storeLabels[i] = productInfo.getName() + titles.get(i) + "直营店";
                     }
                     // The dialog cannot be dismissed by back or an outside touch; only cancel or
                     // an item closes it.
                     AlertDialog dialog = new AlertDialog.Builder(this)
-                            .setItems(buyings, new ImageLinkClickListener(this, links))
+                            .setItems(storeLabels, new ImageLinkClickListener(this, links))
                             .setCancelable(false).setPositiveButton(android.R.string.cancel, null)
                             .create();
                     dialog.show();
@@ -255,12 +255,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     service.register();
                     showLoading();
                 } else {
-                    ProductScanRequest tag = new ProductScanRequest();
-                    tag.setUserId(SessionManager.getInstance().getLoginInfo().getUser().getId());
-                    tag.setProductBaseId(productBaseId);
-                    CreateCollectionService service1 = new CreateCollectionService(tag);
-                    service1.setListener(this);
-                    service1.register();
+                    ProductScanRequest request = new ProductScanRequest();
+                    request.setUserId(SessionManager.getInstance().getLoginInfo().getUser().getId());
+                    request.setProductBaseId(productBaseId);
+                    CreateCollectionService createService = new CreateCollectionService(request);
+                    createService.setListener(this);
+                    createService.register();
                     showLoading();
                 }
                 break;

@@ -3,7 +3,6 @@ package co.renrevik.android.personal.ui;
 import android.view.View;
 
 import co.renrevik.android.personal.R;
-import co.renrevik.android.personal.model.CommentList;
 import co.renrevik.android.personal.service.CancelCollectionService;
 import co.renrevik.android.personal.service.CreateCollectionService;
 import co.renrevik.android.personal.service.ProductBaseService;
@@ -51,14 +50,14 @@ class ProductDetailResultRunnable implements Runnable {
             if (activity.commentList.getComments().size() >= 2) {
                 activity.firstCommentLayout.setVisibility(View.VISIBLE);
                 activity.secondCommentLayout.setVisibility(View.VISIBLE);
-                activity.firstCommentText.setText(((CommentList.Comment) activity.commentList.getComments().get(0))
+                activity.firstCommentText.setText(activity.commentList.getComments().get(0)
                         .getComments());
-                activity.secondCommentText.setText(((CommentList.Comment) activity.commentList.getComments().get(1))
+                activity.secondCommentText.setText(activity.commentList.getComments().get(1)
                         .getComments());
             } else if (activity.commentList.getComments().size() == 1) {
                 activity.firstCommentLayout.setVisibility(View.VISIBLE);
                 activity.secondCommentLayout.setVisibility(View.GONE);
-                activity.firstCommentText.setText(((CommentList.Comment) activity.commentList.getComments().get(0))
+                activity.firstCommentText.setText(activity.commentList.getComments().get(0)
                         .getComments());
             } else {
                 // With no comments both preview rows are hidden, so an earlier preview does not

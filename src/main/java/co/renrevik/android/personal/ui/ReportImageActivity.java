@@ -20,10 +20,9 @@ public class ReportImageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_report_image);
-		ImageView showActivity = (ImageView) findViewById(R.id.iv_report_image);
+		ImageView imageView = (ImageView) findViewById(R.id.iv_report_image);
 		Intent intent = getIntent();
-		intent.getStringExtra(EXTRA_IMAGE_URI);
 		String path = intent.getStringExtra(EXTRA_IMAGE_PATH);
-		showActivity.setImageBitmap(BitmapFactory.decodeFile(path));
+		imageView.setImageBitmap(BitmapFactory.decodeFile(path));
 	}
 }

@@ -123,8 +123,8 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 
 		private List<Fragment> fragments = new ArrayList<Fragment>();
 
-		public TabsAdapter(FragmentManager supportFragmentManager, Collection<Fragment> items) {
-			super(supportFragmentManager);
+		public TabsAdapter(FragmentManager fragmentManager, Collection<Fragment> items) {
+			super(fragmentManager);
 			for (Fragment fragment : items) {
 				this.fragments.add(fragment);
 			}
@@ -203,7 +203,6 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 		data.setLongitude(info.getLng());
 
 		String mobile = SessionManager.getInstance().getLoginInfo().getUser().getPhone();
-		SessionManager.getInstance().getLoginInfo();
 		// Only the last four characters of the mobile number are sent, e.g. "13800001234" ->
 		// "1234". A null number or one of four characters or fewer is reported as anonymous.
 		if (mobile != null && mobile.length() > 4) {
@@ -214,18 +213,17 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 
 		showLoading();
 
-		VerifyCodeService verifySerial = new VerifyCodeService(data);
-		verifySerial.setListener(this);
-		addTask(verifySerial);
+		VerifyCodeService verifyService = new VerifyCodeService(data);
+		verifyService.setListener(this);
+		addTask(verifyService);
 		// Tabs and content stay hidden until the result arrives; showResult makes the content
 		// visible again.
 		tabIndicator.setVisibility(View.GONE);
 		findViewById(R.id.sv_content).setVisibility(View.INVISIBLE);
-		verifySerial.register();
+		verifyService.register();
 	}
 
 	private void updateResultView() {
-		scanDetail.getProduct();
 		Integer resId = STATUS_ICONS.get(scanDetail.getValidationResult());
 		statusIcon.setImageResource(resId == null ? R.drawable.icon_warning : resId);
 		String desc = "";
@@ -233,14 +231,14 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 		switch (validationResult) {
 		case "Uncertain": {
 			desc = "请注意，本产品码已失效";
-			List<ScanResult.ScanRecord> sr = this.scanDetail.getScanRecordList().getRecords();
+			List<ScanResult.ScanRecord> records = this.scanDetail.getScanRecordList().getRecords();
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// The last entry of the record list is shown as the first scan. This needs at least
 			// one record.
-			Date time = sr.get(sr.size() - 1).getDate();
+			Date time = records.get(records.size() - 1).getDate();
 			String timeString = df.format(time);
 			firstScanTimeText.setText(timeString);
-			firstScanPositionText.setText(sr.get(sr.size() - 1).getCity());
+			firstScanPositionText.setText(records.get(records.size() - 1).getCity());
 			break;
 		}
 		case "Fake": {
@@ -321,7 +319,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 	}
 
 	@Override
-	public void onResult(ServiceTask task, JSONObject json, boolean async) {
+	public void onResult(ServiceTask task, JSONObject json, boolean fromCache) {
 		runOnUiThread(new ScanResultTask(this, task, json));
 	}
 
@@ -348,8 +346,7 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 		// A missing "hasFollowed" extra counts as not followed.
 		case 11: {
 			if (resultCode == Activity.RESULT_OK) {
-				boolean follow = data.getBooleanExtra("hasFollowed", false);
-				hasFollowed = follow;
+				hasFollowed = data.getBooleanExtra("hasFollowed", false);
 				thumbnail.setBottomLabel(hasFollowed);
 			}
 			break;
@@ -374,10 +371,10 @@ public class ScanResultActivity extends BaseActivity implements ServiceTask.List
 		contentLayout = (LinearLayout) findViewById(R.id.ll_content);
 		productIcon = (ImageView) findViewById(R.id.iv_product_icon);
 		// The product image is the full display width and half as tall, e.g. 1080 -> 1080 x 540.
-		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				getWindowManager().getDefaultDisplay().getWidth(),
 				getWindowManager().getDefaultDisplay().getWidth() / 2);
-		productIcon.setLayoutParams(para);
+		productIcon.setLayoutParams(params);
 		statusIcon = (ImageView) findViewById(R.id.iv_result_status);
 		statusText = (TextView) findViewById(R.id.tv_scan_status);
 		scanDescText = (TextView) findViewById(R.id.tv_scan_desc);

@@ -71,7 +71,6 @@ class ScanResultTask implements Runnable {
             activity.startActivity(intent);
             Log.d("DATA", data.toString());
             String productBaseId = activity.scanDetail.getProduct().getProductBaseId();
-            String code = activity.scanDetail.getProduct().getBarcode();
             // record scan history
             if (productBaseId != null) {
                 StoreLocation location = ((VerifyCodeService)result).getLocation();
@@ -84,12 +83,12 @@ class ScanResultTask implements Runnable {
                         activity.scanDetail.getProduct().getName());
                 new ScanRecordInsertService(activity, record).register();
 
-                ProductBaseDetailService pds = new ProductBaseDetailService(
+                ProductBaseDetailService detailService = new ProductBaseDetailService(
                         productBaseId);
                 // The activity is the listener, so the detail result comes back through the
                 // ProductBaseDetailService branch below.
-                pds.setListener(activity);
-                pds.register();
+                detailService.setListener(activity);
+                detailService.register();
                 // For a followed manufacturer, its id, name and description are copied into an
                 // Organization that is added to the followed list.
                 if (activity.scanDetail.isFollowedOrg()) {
@@ -114,9 +113,9 @@ class ScanResultTask implements Runnable {
                 activity.scanData = new ProductDetails();
                 if (data != null) {
                     activity.scanData.parseJson(data);
-                    List<ProductItem> its = activity.scanData
+                    List<ProductItem> items = activity.scanData
                             .getItems();
-                    activity.scanDetail.getProduct().setItems(its);
+                    activity.scanDetail.getProduct().setItems(items);
                 }
                 activity.showResult();
                 activity.hideLoading();
