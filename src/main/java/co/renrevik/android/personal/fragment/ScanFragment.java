@@ -407,8 +407,8 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
         }
 
         @Override
-        protected void onPostExecute(Object s) {
-            showDecodeResult((String) s);
+        protected void onPostExecute(Object result) {
+            showDecodeResult((String) result);
         }
 
         @Override
