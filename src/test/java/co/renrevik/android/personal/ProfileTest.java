@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,8 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -128,19 +129,18 @@ public class ProfileTest {
 
     @Test
     public void aPhotoTakenWithTheCameraGoesOnToCropping() {
-        // Robolectric has no media provider for the platform's file-to-media step of older
-        // targets, which a newer target skips.
-        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 34;
         EditUserActivity edit = Robolectric.buildActivity(EditUserActivity.class).setup().get();
         edit.findViewById(R.id.rl_user_avatar).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The camera writes the photo there and returns only a thumbnail.
-        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK,
+        ShadowActivity.IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(9162, capture.requestCode);
+        // The camera returns only a thumbnail.
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
 
-        assertEquals(photo, shadowOf(edit).getNextStartedActivityForResult().intent.getData());
+        Uri photo = shadowOf(edit).getNextStartedActivityForResult().intent.getData();
+        assertEquals(4, BitmapFactory.decodeFile(photo.getPath()).getWidth());
     }
 
     private static byte[] avatar() {

@@ -30,6 +30,7 @@ import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.json.JSONObject;
@@ -78,15 +79,9 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void startCapture() {
-        // Request code 9162 must match the check in onActivityResult. The camera writes the full
-        // photo to the capture file, since without EXTRA_OUTPUT it returns only a thumbnail.
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, captureUri()), 9162);
-    }
-
-    /** Where the camera writes the photo; a place other apps can write to. */
-    private Uri captureUri() {
-        return Uri.fromFile(new File(getExternalCacheDir(), "captured"));
+        // Request code 9162 must match the check in onActivityResult. No EXTRA_OUTPUT is given, so
+        // the camera returns only a thumbnail, which onActivityResult saves for cropping.
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 9162);
     }
 
     private void startCrop(Uri source) {
@@ -143,9 +138,20 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
         // code; a cancelled crop does nothing there.
         if (requestCode == 9162
                 && resultCode == RESULT_OK) {
-            // A picked image comes as the result's data; a photo taken is in the capture file.
-            Uri imageUri = data == null || data.getData() == null ? captureUri() : data.getData();
-            startCrop(imageUri);
+            Uri imageUri = data.getData();
+            // A picked image comes as the result's data; a photo taken comes as a thumbnail.
+            Bitmap photo = data.getParcelableExtra("data");
+            if (imageUri == null && photo != null) {
+                imageUri = Uri.fromFile(new File(getCacheDir(), "captured"));
+                try (FileOutputStream out = new FileOutputStream(imageUri.getPath())) {
+                    photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (imageUri != null) {
+                startCrop(imageUri);
+            }
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
